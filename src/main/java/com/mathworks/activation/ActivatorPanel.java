@@ -4,6 +4,7 @@ import com.mathworks.instwiz.InstWizard;
 import com.mathworks.instwiz.WIEditorPane;
 import com.mathworks.instwiz.WIPanel;
 import com.mathworks.instwiz.WIResourceBundle;
+import com.mathworks.instwiz.resources.ComponentName;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -18,8 +19,21 @@ import javax.swing.event.HyperlinkListener;
 
 public abstract class ActivatorPanel extends WIPanel {
   
+  private ComponentName privacyLinkName;
+  private ComponentName activationLinkName;
+
   protected ActivatorPanel(InstWizard app, String title, LayoutManager layout) {
     super(app, title, layout);
+  }
+
+  /**
+   * The names become the names of the panel and of its privacy and activation links.
+   */
+  protected ActivatorPanel(InstWizard app, ComponentName name, LayoutManager layout,
+                           ComponentName privacyLink, ComponentName activationLink) {
+    this(app, name.name(), layout);
+    privacyLinkName = privacyLink;
+    activationLinkName = activationLink;
   }
   
   /**
@@ -69,6 +83,10 @@ public abstract class ActivatorPanel extends WIPanel {
         "\">" + whatIsActivationText + "</a>";
     WIEditorPane whatIsActivationPane = new WIEditorPane(this, whatIsActivationLink);
     whatIsActivationPane.setToolTipText(resources.getString("activation.tip"));
+    if (privacyLinkName != null) {
+      privacyPolicyPane.setName(privacyLinkName.name());
+      whatIsActivationPane.setName(activationLinkName.name());
+    }
 
     GridBagConstraints constraints = new GridBagConstraints();
     int space = getSpace();

@@ -56,6 +56,10 @@ public final class StudentActivator extends InstWizard
      */
     public static StudentActivator getInstance ()
     {
+        if (instance == null)
+        {
+            instance = new StudentActivator(resourcePath);
+        }
         return instance;
     }
 
@@ -73,7 +77,7 @@ public final class StudentActivator extends InstWizard
      *
      * @param args Command line arguments passed to the activation wizard
      */
-    private void run (String[] args)
+    void run (String[] args)
     {
         // disable native library loading through NativeJavaSwitch
         NativeJavaSwitch.setLoadingEnabled(false);
@@ -581,6 +585,27 @@ public final class StudentActivator extends InstWizard
         // N : where N is some positive number: number of days left to activate
         // -10: if the trial period has expired.
         return days;
+    }
+
+    /**
+     * Returns the days-left text: the number of days left, or that there is no license yet, or
+     * that the license has expired.
+     * @return the days-left text.
+     */
+    String getDaysExpiredMsg ()
+    {
+        int daysLeft = getDaysLeft();
+        WIResourceBundle resources = getResources();
+        if (daysLeft == LICENSE_NONE)
+        {
+            return resources.getString("days.none");
+        }
+        else if (daysLeft < 0)
+        {
+            return resources.getString("days.expired");
+        }
+        Object[] tokens = {Integer.toString(daysLeft)};
+        return new MessageFormat(resources.getString("days.left")).format(tokens);
     }
 
     /**

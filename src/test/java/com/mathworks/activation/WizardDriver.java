@@ -1,0 +1,185 @@
+package com.mathworks.activation;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ResourceBundle;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives the real wizard in tests: an install root copied from the build's stand-in root, the
+ * wizard started on its own thread, and modal dialogs found and answered from outside.
+ */
+final class WizardDriver {
+    static final ResourceBundle RES = ResourceBundle.getBundle("com.mathworks.activation.resources.RES_Activator");
+    private static final long TIMEOUT = 20000;
+
+    private WizardDriver() {
+    }
+
+    /** A fresh install root holding only the native stand-in library. */
+    static File newRoot() throws IOException {
+        File root = Files.createTempDirectory("root").toFile();
+        File lib = new File(System.getProperty("root.dir", "target/root"), "bin/glnxa64/libactivation.so");
+        File target = new File(root, "bin/glnxa64/libactivation.so");
+        target.getParentFile().mkdirs();
+        Files.copy(lib.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return root;
+    }
+
+    /** Runs StudentActivator.main with the arguments on its own thread. */
+    static Thread start(String... args) {
+        Thread thread = new Thread(() -> StudentActivator.main(args), "wizard");
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            pause(50);
+        }
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Waits for the shown panel. */
+    static void waitForPanel(Component panel) {
+        waitFor(panel.getName(), panel::isShowing);
+    }
+
+    /** Waits for the run on the thread to end. */
+    static void waitForEnd(Thread thread) throws InterruptedException {
+        thread.join(TIMEOUT);
+        assertTrue("the run ended", !thread.isAlive());
+    }
+
+    /** Waits for a shown option pane whose message text holds the given text. */
+    static JOptionPane waitForDialog(String text) {
+        JOptionPane[] found = new JOptionPane[1];
+        waitFor("a dialog saying " + text, () -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    JOptionPane pane = find(JOptionPane.class, window);
+                    if (pane != null && messageOf(pane).contains(text)) {
+                        found[0] = pane;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Closes the option pane's dialog with the given answer, such as JOptionPane.YES_OPTION. */
+    static void answer(JOptionPane pane, int option) {
+        SwingUtilities.invokeLater(() -> pane.setValue(option));
+    }
+
+    /** Answers the dialog holding the text with OK. */
+    static void dismiss(String text) {
+        answer(waitForDialog(text), JOptionPane.OK_OPTION);
+    }
+
+    static String messageOf(JOptionPane pane) {
+        StringBuilder text = new StringBuilder();
+        Object message = pane.getMessage();
+        for (Object part : message instanceof Object[] ? (Object[]) message : new Object[] {message}) {
+            text.append(part instanceof javax.swing.text.JTextComponent
+                    ? ((javax.swing.text.JTextComponent) part).getText() : String.valueOf(part));
+        }
+        return text.toString();
+    }
+
+    /** Presses the button on the event thread, without waiting for the dialogs it opens. */
+    static void click(AbstractButton button) {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /** The first component of the type in the container's tree, or null. */
+    static <T> T find(Class<T> type, Container container) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T inner = find(type, (Container) child);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The wizard window once it shows. */
+    static StudentActivator wizard() {
+        StudentActivator[] found = new StudentActivator[1];
+        waitFor("the wizard window", () -> {
+            for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+                if (frame instanceof StudentActivator && frame.isShowing()) {
+                    found[0] = (StudentActivator) frame;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** All the texts of the labels, text components and buttons in the container's tree. */
+    static String textOf(Container container) {
+        StringBuilder text = new StringBuilder();
+        for (Component child : container.getComponents()) {
+            if (child instanceof javax.swing.text.JTextComponent) {
+                text.append(((javax.swing.text.JTextComponent) child).getText()).append('\n');
+            } else if (child instanceof javax.swing.JLabel) {
+                text.append(((javax.swing.JLabel) child).getText()).append('\n');
+            } else if (child instanceof AbstractButton) {
+                text.append(((AbstractButton) child).getText()).append('\n');
+            }
+            if (child instanceof Container) {
+                text.append(textOf((Container) child));
+            }
+        }
+        return text.toString().replaceAll("\\s+", " ");
+    }
+
+    /** The button in the container's tree with the given text. */
+    static AbstractButton button(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton inner = button((Container) child, text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+}

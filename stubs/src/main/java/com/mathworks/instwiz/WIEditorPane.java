@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the wizard framework's editor pane (outside code): read-only HTML text that wraps
+ * to the panel's width, whose links open in the browser.
+ */
+package com.mathworks.instwiz;
+
+import java.awt.Dimension;
+
+import javax.swing.JEditorPane;
+import javax.swing.UIManager;
+
+public class WIEditorPane extends JEditorPane {
+    private final int width;
+
+    public WIEditorPane(WIPanel panel, String text) {
+        this(panel.getApp(), text, panel.getDisplayableWidth());
+    }
+
+    public WIEditorPane(InstWizard app, String text) {
+        this(app, text, 400);
+    }
+
+    private WIEditorPane(InstWizard app, String text, int width) {
+        super("text/html", text);
+        this.width = width;
+        setEditable(false);
+        setOpaque(false);
+        putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+        setFont(UIManager.getFont("Label.font"));
+        addHyperlinkListener(new WILinkListener(app));
+    }
+
+    /** The height that the text takes when wrapped to the pane's width. */
+    public Dimension getPreferredSize() {
+        if (getWidth() == 0) {
+            setSize(width, Short.MAX_VALUE);
+        }
+        return new Dimension(Math.min(width, super.getPreferredSize().width), super.getPreferredSize().height);
+    }
+}

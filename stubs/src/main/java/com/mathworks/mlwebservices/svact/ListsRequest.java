@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the activation web service's ListsRequest bean (outside code, replacing the generated
+ * client's): a request with plain getters and setters, written and read with java.beans.
+ */
+package com.mathworks.mlwebservices.svact;
+
+public class ListsRequest {
+    private String locale;
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the activation web service's LocationsResponse bean (outside code, replacing the generated
+ * client's): a response with plain getters and setters, written and read with java.beans.
+ */
+package com.mathworks.mlwebservices.svact;
+
+public class LocationsResponse {
+    private boolean success;
+    private ListElement[] errors;
+    private Location[] locations;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public ListElement[] getErrors() {
+        return errors;
+    }
+
+    public void setErrors(ListElement[] errors) {
+        this.errors = errors;
+    }
+
+    public Location[] getLocations() {
+        return locations;
+    }
+
+    public void setLocations(Location[] locations) {
+        this.locations = locations;
+    }
+}

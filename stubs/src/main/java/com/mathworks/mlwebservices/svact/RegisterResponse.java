@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the activation web service's RegisterResponse bean (outside code, replacing the generated
+ * client's): a response with plain getters and setters, written and read with java.beans.
+ */
+package com.mathworks.mlwebservices.svact;
+
+public class RegisterResponse {
+    private boolean success;
+    private ListElement[] errors;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public ListElement[] getErrors() {
+        return errors;
+    }
+
+    public void setErrors(ListElement[] errors) {
+        this.errors = errors;
+    }
+}
