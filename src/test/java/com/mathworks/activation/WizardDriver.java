@@ -51,7 +51,10 @@ final class WizardDriver {
         long end = System.currentTimeMillis() + TIMEOUT;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                StringBuilder dump = new StringBuilder();
+                Thread.getAllStackTraces().forEach((t, st) -> { dump.append(t).append('\n'); for (StackTraceElement e : st) dump.append("  ").append(e).append('\n'); });
+                for (Window w : Window.getWindows()) dump.append(w).append(textOf(w)).append('\n');
+                fail("timed out waiting for " + what + "\n" + dump);
             }
             pause(50);
         }
@@ -76,17 +79,14 @@ final class WizardDriver {
         assertTrue("the run ended", !thread.isAlive());
     }
 
-    /** Waits for a shown option pane whose message text holds the given text. */
+    /** Waits for a shown dialog whose texts hold the given text; returns its option pane, if any. */
     static JOptionPane waitForDialog(String text) {
         JOptionPane[] found = new JOptionPane[1];
         waitFor("a dialog saying " + text, () -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    JOptionPane pane = find(JOptionPane.class, window);
-                    if (pane != null && messageOf(pane).contains(text)) {
-                        found[0] = pane;
-                        return true;
-                    }
+                if (window instanceof JDialog && window.isShowing() && textOf(window).contains(text)) {
+                    found[0] = find(JOptionPane.class, window);
+                    return true;
                 }
             }
             return false;
@@ -119,20 +119,23 @@ final class WizardDriver {
         SwingUtilities.invokeLater(button::doClick);
     }
 
-    /** The first component of the type in the container's tree, or null. */
-    static <T> T find(Class<T> type, Container container) {
+    /** The components of the type in the container's tree, in the order they were added. */
+    static <T> java.util.List<T> all(Class<T> type, Container container) {
+        java.util.List<T> list = new java.util.ArrayList<>();
         for (Component child : container.getComponents()) {
             if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T inner = find(type, (Container) child);
-                if (inner != null) {
-                    return inner;
-                }
+                list.add(type.cast(child));
+            } else if (child instanceof Container) {
+                list.addAll(all(type, (Container) child));
             }
         }
-        return null;
+        return list;
+    }
+
+    /** The first component of the type in the container's tree, or null. */
+    static <T> T find(Class<T> type, Container container) {
+        java.util.List<T> list = all(type, container);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /** The wizard window once it shows. */
@@ -140,7 +143,8 @@ final class WizardDriver {
         StudentActivator[] found = new StudentActivator[1];
         waitFor("the wizard window", () -> {
             for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
-                if (frame instanceof StudentActivator && frame.isShowing()) {
+                if (frame instanceof StudentActivator && frame.isShowing()
+                        && ((StudentActivator) frame).getButtonFactory() != null) {
                     found[0] = (StudentActivator) frame;
                 }
             }
@@ -165,6 +169,30 @@ final class WizardDriver {
             }
         }
         return text.toString().replaceAll("\\s+", " ");
+    }
+
+    /** Types the serial number and e-mail address into SerialNumPanel. */
+    static void fillSerialNumber(String serial, String email) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<javax.swing.JTextField> fields = all(javax.swing.JTextField.class, SerialNumPanel.getInstance());
+            fields.get(0).setText(serial);
+            fields.get(1).setText(email);
+        });
+    }
+
+    /** Fills every field of AccessLoginInfoPanel, choosing the first real entry of each list. */
+    static void fillDetails() throws Exception {
+        String[] values = {"Ada", "", "Lovelace", "Analytical College", "Freedonia"};
+        SwingUtilities.invokeAndWait(() -> {
+            AccessLoginInfoPanel panel = AccessLoginInfoPanel.getInstance();
+            java.util.List<javax.swing.JTextField> fields = all(javax.swing.JTextField.class, panel);
+            for (int i = 0; i < values.length; i++) {
+                fields.get(i).setText(values[i]);
+            }
+            for (javax.swing.JComboBox<?> list : all(javax.swing.JComboBox.class, panel)) {
+                list.setSelectedIndex(1);
+            }
+        });
     }
 
     /** The button in the container's tree with the given text. */

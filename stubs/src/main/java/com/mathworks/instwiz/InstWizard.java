@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 
@@ -17,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 public class InstWizard extends JFrame {
@@ -84,8 +86,28 @@ public class InstWizard extends JFrame {
     }
 
     public void showGUI() {
-        setVisible(true);
-        toFront();
+        onEventThread(() -> {
+            setVisible(true);
+            toFront();
+        });
+    }
+
+    /**
+     * Runs the task on the event thread and waits for it. The wizard drives its panels from the
+     * main thread; layout there would race the event thread for the locks of HTML documents.
+     */
+    static void onEventThread(Runnable task) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            task.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(task);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        }
     }
 
     /** Ends the wizard normally: releases waitUntilDone(). */

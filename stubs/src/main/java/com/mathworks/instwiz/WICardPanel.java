@@ -23,6 +23,10 @@ public class WICardPanel extends JPanel {
     }
 
     public void selectPanel(WIPanel panel) {
+        InstWizard.onEventThread(() -> show(panel));
+    }
+
+    private void show(WIPanel panel) {
         if (panel.getParent() != this) {
             add(panel, panel.getName());
         }

@@ -21,12 +21,15 @@ public class WIEditorPane extends JEditorPane {
     }
 
     private WIEditorPane(InstWizard app, String text, int width) {
-        super("text/html", text);
         this.width = width;
+        setContentType("text/html");
         setEditable(false);
         setOpaque(false);
+        // Styled while the document is empty: a style change to a filled document is applied
+        // later on the event thread, which may then wait for the thread that lays it out.
         putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
         setFont(UIManager.getFont("Label.font"));
+        setText(text);
         addHyperlinkListener(new WILinkListener(app));
     }
 

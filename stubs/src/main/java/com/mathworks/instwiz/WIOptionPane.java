@@ -11,6 +11,9 @@ import javax.swing.JOptionPane;
 public class WIOptionPane extends JOptionPane {
     /** Shows a modal dialog and returns the option chosen (CLOSED_OPTION when closed). */
     public static int show(Component parent, Object message, String title, int messageType, int optionType) {
-        return showOptionDialog(parent, message, title, optionType, messageType, null, null, null);
+        int[] answer = new int[1];
+        InstWizard.onEventThread(() ->
+                answer[0] = showOptionDialog(parent, message, title, optionType, messageType, null, null, null));
+        return answer[0];
     }
 }

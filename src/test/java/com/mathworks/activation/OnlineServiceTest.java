@@ -1,0 +1,82 @@
+package com.mathworks.activation;
+
+import static com.mathworks.activation.WizardDriver.click;
+import static com.mathworks.activation.WizardDriver.dismiss;
+import static com.mathworks.activation.WizardDriver.waitForDialog;
+import static com.mathworks.activation.WizardDriver.waitForPanel;
+import static org.junit.Assert.assertTrue;
+
+import com.mathworks.mlwebservices.svact.StudentVersionActivationServiceStandIn;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The online jobs against the licence-server stand-in, which refuses. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OnlineServiceTest {
+    private static final String REFUSAL = "grants nothing";
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startWizard() throws Exception {
+        server = StudentVersionActivationServiceStandIn.start(0);
+        File root = WizardDriver.newRoot();
+        WizardDriver.start("-root", root.getPath() + "/",
+                "-service", "http://localhost:" + server.getAddress().getPort() + "/svact");
+        WizardDriver.wizard();
+        waitForPanel(InformationPanel.getInstance());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** Job 7: Next asks the service for its lists; the refusal is shown and the panel stays. */
+    @Test
+    public void a_informationNextShowsRefusal() {
+        InformationPanel panel = InformationPanel.getInstance();
+        click(panel.getNextButton());
+        waitForDialog(WizardDriver.RES.getString("status.lists"));
+        dismiss("Code: STANDIN");
+        WizardDriver.pause(300);
+        assertTrue(panel.isShowing());
+        assertTrue(!StudentActivationServiceWrapper.hasNetworkAccess());
+    }
+
+    /** Job 9 online, behind the refusal: a good serial number and e-mail ask for the account. */
+    @Test
+    public void b_serialNumberOnlineAsksForAccount() throws Exception {
+        StudentActivationServiceWrapper.setNetworkAccess(true);
+        SerialNumPanel panel = SerialNumPanel.getInstance();
+        SwingUtilities.invokeAndWait(panel::activatePanel);
+        WizardDriver.fillSerialNumber("ABCD - EFGH - IJKL - MNOP - QRST", "student@school.example");
+        click(panel.getNextButton());
+        waitForDialog(WizardDriver.RES.getString("status.account"));
+        assertTrue(WizardDriver.messageOf(waitForDialog(REFUSAL)).contains("STANDIN"));
+        dismiss(REFUSAL);
+        WizardDriver.pause(300);
+        assertTrue(panel.isShowing());
+    }
+
+    /** Job 12 online, behind the refusal: a filled form is sent to register, which is refused. */
+    @Test
+    public void c_studentDetailsOnlineRegister() throws Exception {
+        AccessLoginInfoPanel panel = AccessLoginInfoPanel.getInstance();
+        SwingUtilities.invokeAndWait(panel::activatePanel);
+        WizardDriver.fillDetails();
+        click(panel.getNextButton());
+        waitForDialog(WizardDriver.RES.getString("status.register"));
+        dismiss(REFUSAL);
+        WizardDriver.pause(300);
+        assertTrue(panel.isShowing());
+    }
+}
