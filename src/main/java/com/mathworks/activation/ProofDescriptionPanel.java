@@ -20,8 +20,8 @@ public class ProofDescriptionPanel extends JPanel {
 
         WILabel headLabel = new WILabel(resources.getString("proofdesc.head"));
         headLabel.setFont(panel.getBoldFont());
-        WILabel leftLabel = new WILabel(resources.getString("proofdesc.left"));
-        WILabel rightLabel = new WILabel(resources.getString("proofdesc.right"));
+        WILabel leftLabel = new WILabel(resources.getString("proofdesc.left"), false);
+        WILabel rightLabel = new WILabel(resources.getString("proofdesc.right"), false);
 
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.anchor = GridBagConstraints.NORTHWEST;

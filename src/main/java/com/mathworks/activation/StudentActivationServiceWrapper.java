@@ -242,7 +242,15 @@ public class StudentActivationServiceWrapper {
 				retVal = false;
 			}
 
-			// The dialog is hidden on both outcomes so that bind() can return.
+			// The dialog is hidden on both outcomes so that bind() can return. A fast failure must
+			// wait until showStatus has shown the modal dialog, or hiding it first leaves it open.
+			while (!dialog.isShowing()) {
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException ex) {
+					break;
+				}
+			}
 			dialog.setVisible(false);
 			dialog.dispose();
 		}

@@ -4,9 +4,7 @@ import static com.mathworks.activation.WizardDriver.click;
 import static com.mathworks.activation.WizardDriver.waitForPanel;
 import static org.junit.Assert.assertEquals;
 
-import java.beans.XMLEncoder;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import javax.swing.JRadioButton;
@@ -24,10 +22,7 @@ public class SavedStateTest {
         ActivationInfo info = new ActivationInfo();
         info.setEmail("saved@school.example");
         info.setSerialNumber("WXYZ - 1234 - 5678 - 9012 - 3456");
-        new File(root, "activation").mkdirs();
-        try (XMLEncoder encoder = new XMLEncoder(new FileOutputStream(new File(root, "activation/activation.xml")))) {
-            encoder.writeObject(info);
-        }
+        WizardDriver.save(root, info);
         WizardDriver.start("-root", root.getPath() + "/", "-service", OfflineActivationTest.closedService());
         WizardDriver.wizard();
         click(InformationPanel.getInstance().getNextButton());

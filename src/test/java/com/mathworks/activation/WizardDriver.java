@@ -39,6 +39,25 @@ final class WizardDriver {
         return root;
     }
 
+    /** Saves the activation state into the root as a run of the wizard would. */
+    static void save(File root, ActivationInfo info) throws IOException {
+        new File(root, "activation").mkdirs();
+        try (java.beans.XMLEncoder encoder = new java.beans.XMLEncoder(
+                new java.io.FileOutputStream(new File(root, "activation/activation.xml")))) {
+            encoder.writeObject(info);
+        }
+    }
+
+    /** An activation state with the temporary license flag, checked next at the given time. */
+    static ActivationInfo tempLicense(long nextCheck) {
+        ActivationInfo info = new ActivationInfo();
+        info.setTempLicense(true);
+        info.setEmail("student@school.example");
+        info.setSerialNumber("ABCD - EFGH - IJKL - MNOP - QRST");
+        info.setNextTimeChecked(new java.util.Date(nextCheck));
+        return info;
+    }
+
     /** Runs StudentActivator.main with the arguments on its own thread. */
     static Thread start(String... args) {
         Thread thread = new Thread(() -> StudentActivator.main(args), "wizard");
@@ -96,6 +115,13 @@ final class WizardDriver {
 
     /** Closes the option pane's dialog with the given answer, such as JOptionPane.YES_OPTION. */
     static void answer(JOptionPane pane, int option) {
+        // A shown pane resets its value once its shown event is handled: answer after that.
+        pause(100);
+        try {
+            SwingUtilities.invokeAndWait(() -> { });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         SwingUtilities.invokeLater(() -> pane.setValue(option));
     }
 

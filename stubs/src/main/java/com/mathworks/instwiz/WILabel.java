@@ -1,11 +1,14 @@
 /*
- * Stand-in for the wizard framework's label (outside code): plain text, or text that wraps.
+ * Stand-in for the wizard framework's label (outside code): plain text, or text that wraps when it
+ * is wider than a wizard panel's content.
  */
 package com.mathworks.instwiz;
 
 import javax.swing.JLabel;
 
 public class WILabel extends JLabel {
+    private static final int WRAP_WIDTH = 430;
+
     public WILabel() {
         this("", false);
     }
@@ -14,8 +17,11 @@ public class WILabel extends JLabel {
         this(text, true);
     }
 
-    /** With wrap, the text may run over several lines. */
+    /** With wrap, text wider than the panel's content runs over several lines. */
     public WILabel(String text, boolean wrap) {
-        super(wrap ? "<html>" + text.replace("\n", "<br>") + "</html>" : text);
+        super(text);
+        if (wrap && getPreferredSize().width > WRAP_WIDTH) {
+            setText("<html><body style='width:" + WRAP_WIDTH + "px'>" + text + "</body></html>");
+        }
     }
 }
