@@ -70,10 +70,7 @@ final class WizardDriver {
         long end = System.currentTimeMillis() + TIMEOUT;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                StringBuilder dump = new StringBuilder();
-                Thread.getAllStackTraces().forEach((t, st) -> { dump.append(t).append('\n'); for (StackTraceElement e : st) dump.append("  ").append(e).append('\n'); });
-                for (Window w : Window.getWindows()) dump.append(w).append(textOf(w)).append('\n');
-                fail("timed out waiting for " + what + "\n" + dump);
+                fail("timed out waiting for " + what);
             }
             pause(50);
         }

@@ -1,0 +1,57 @@
+package com.mathworks.activation;
+
+import static com.mathworks.activation.WizardDriver.RES;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** Options that end the run before the wizard shows. */
+public class CommandLineTest {
+
+    private static void endsAfterDialog(String text, String... args) throws Exception {
+        Thread run = WizardDriver.start(args);
+        WizardDriver.dismiss(text);
+        WizardDriver.waitForEnd(run);
+    }
+
+    /** Job 3: -version shows version 1.0 and -help the options, then the run ends. */
+    @Test
+    public void versionAndHelp() throws Exception {
+        endsAfterDialog("Activation wizard version 1.0", "-version");
+        endsAfterDialog("-service URL", "-help");
+        endsAfterDialog("-timeout MS", "-h");
+    }
+
+    /** Job 5: a root that is no folder, or an option without its value, ends with its error. */
+    @Test
+    public void badValuesEndTheRun() throws Exception {
+        File file = Files.createTempFile("root", ".txt").toFile();
+        endsAfterDialog("The install folder \"" + file.getPath() + "\"", "-root", file.getPath());
+        endsAfterDialog(RES.getString("error.args.root2"), "-root");
+        endsAfterDialog(RES.getString("error.args.log"), "-log");
+        endsAfterDialog(RES.getString("error.args.service"), "-service");
+    }
+
+    /** Job 1: without a display StartActivator prints the error.display text and nothing else. */
+    @Test
+    public void noDisplayPrintsError() throws Exception {
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+                StartActivator.class.getName()).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(0, process.waitFor());
+        assertEquals(RES.getString("error.display"), output);
+    }
+
+    /** Job 6: an install root without the native library shows error.load and ends. */
+    @Test
+    public void missingLibraryEnds() throws Exception {
+        File root = Files.createTempDirectory("empty").toFile();
+        endsAfterDialog(RES.getString("error.load"), "-root", root.getPath() + "/");
+        assertTrue(new File(root, "activation/activation.xml").isFile());
+    }
+}
