@@ -757,7 +757,8 @@ public final class StudentActivator extends InstWizard
      */
     File serialize ()
     {
-        String filename = matlabRoot + "activation" + File.separator + "activation.xml"; //$NON-NLS$
+        // The root gets its trailing separator only after the options, which may end the run first.
+        String filename = new File(matlabRoot, "activation" + File.separator + "activation.xml").getPath(); //$NON-NLS$
         File file = new File(filename);
 
         File parent = file.getParentFile();

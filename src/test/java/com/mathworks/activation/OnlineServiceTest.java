@@ -4,13 +4,17 @@ import static com.mathworks.activation.WizardDriver.click;
 import static com.mathworks.activation.WizardDriver.dismiss;
 import static com.mathworks.activation.WizardDriver.waitForDialog;
 import static com.mathworks.activation.WizardDriver.waitForPanel;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mathworks.mlwebservices.svact.StudentVersionActivationServiceStandIn;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.List;
 
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -78,5 +82,62 @@ public class OnlineServiceTest {
         dismiss(REFUSAL);
         WizardDriver.pause(300);
         assertTrue(panel.isShowing());
+    }
+
+    /** Job 10, behind the refusal: an empty or short password is rejected; a good one asks for the profile. */
+    @Test
+    public void d_accessLogin() throws Exception {
+        AccessLoginPanel panel = AccessLoginPanel.getInstance();
+        SwingUtilities.invokeAndWait(panel::activatePanel);
+        JPasswordField password = WizardDriver.find(JPasswordField.class, panel);
+        String[][] cases = {{"", "passworderror3.text"}, {"abc", "passworderror1.text"}};
+        for (String[] c : cases) {
+            SwingUtilities.invokeAndWait(() -> password.setText(c[0]));
+            click(panel.getNextButton());
+            dismiss(WizardDriver.RES.getString(c[1]));
+        }
+        SwingUtilities.invokeAndWait(() -> password.setText("secret1"));
+        click(panel.getNextButton());
+        waitForDialog(WizardDriver.RES.getString("status.info"));
+        dismiss(REFUSAL);
+        assertEquals("secret1", AccessLogin.getInstance().getPassword());
+    }
+
+    /** Job 11, behind the refusal: empty, short and mismatched passwords are rejected. */
+    @Test
+    public void e_createAccessLogin() throws Exception {
+        CreateAccessLoginPanel panel = CreateAccessLoginPanel.getInstance();
+        SwingUtilities.invokeAndWait(panel::activatePanel);
+        List<JPasswordField> fields = WizardDriver.all(JPasswordField.class, panel);
+        String[][] cases = {{"", "", "passworderror0.text"}, {"abc", "abc", "passworderror1.text"},
+            {"secret1", "secret2", "passworderror2.text"}};
+        for (String[] c : cases) {
+            SwingUtilities.invokeAndWait(() -> {
+                fields.get(0).setText(c[0]);
+                fields.get(1).setText(c[1]);
+            });
+            click(panel.getNextButton());
+            dismiss(WizardDriver.RES.getString(c[2]));
+        }
+        SwingUtilities.invokeAndWait(() -> fields.get(1).setText("secret1"));
+        click(panel.getNextButton());
+        waitForPanel(AccessLoginInfoPanel.getInstance());
+    }
+
+    /** Job 14, behind the refusal: now, later and fax lead to their panels. */
+    @Test
+    public void f_studentProofChoices() throws Exception {
+        StudentProofPanel panel = StudentProofPanel.getInstance();
+        List<JRadioButton> choices = WizardDriver.all(JRadioButton.class, panel);
+        java.awt.Component[] targets = {OnlineNowPanel.getInstance(), FinalPanel.getInstance(), PrintPanel.getInstance()};
+        for (int i = 0; i < targets.length; i++) {
+            JRadioButton choice = choices.get(i);
+            SwingUtilities.invokeAndWait(() -> {
+                panel.activatePanel();
+                choice.setSelected(true);
+            });
+            click(panel.getNextButton());
+            waitForPanel(targets[i]);
+        }
     }
 }

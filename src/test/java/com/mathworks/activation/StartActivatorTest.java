@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.Test;
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartActivatorTest {
 
     /** Job 2: a first activation starts on InformationPanel, with its title and text. */
@@ -23,5 +30,21 @@ public class StartActivatorTest {
         assertEquals(WizardDriver.RES.getString("info.title"), wizard.getTitle());
         String text = WizardDriver.textOf(panel);
         assertTrue(text, text.contains("Welcome to activation.") && text.contains("Privacy policy"));
+    }
+
+    /** Job 27: a link pane shows its tooltip while the pointer is over a link. */
+    @Test
+    public void linkTooltips() throws Exception {
+        WizardDriver.wizard();
+        SerialNumPanel panel = SerialNumPanel.getInstance();
+        JEditorPane pane = WizardDriver.all(JEditorPane.class, panel).stream()
+                .filter(p -> p.getText().contains("account")).findFirst().get();
+        java.net.URL url = new java.net.URL("http://www.vendor.example/accesslogin/");
+        SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(
+                new HyperlinkEvent(pane, HyperlinkEvent.EventType.ENTERED, url)));
+        assertEquals(WizardDriver.RES.getString("mathworksacct.tip"), pane.getToolTipText());
+        SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(
+                new HyperlinkEvent(pane, HyperlinkEvent.EventType.EXITED, url)));
+        assertEquals(null, pane.getToolTipText());
     }
 }
