@@ -1,31 +1,14 @@
 /*
- * Stand-in for the activation web service's ActivateResponse bean (outside code, replacing the generated
- * client's): a response with plain getters and setters, written and read with java.beans.
+ * Stand-in for the activation web service's ActivateResponse bean (outside code, replacing the
+ * generated client's): a response (success and errors come from Response), with plain getters
+ * and setters for java.beans.
  */
 package com.mathworks.mlwebservices.svact;
 
-public class ActivateResponse {
-    private boolean success;
-    private ListElement[] errors;
+public class ActivateResponse extends Response {
     private String emailAddressStatus;
     private String licenseFileType;
     private String[] licenseFile;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public ListElement[] getErrors() {
-        return errors;
-    }
-
-    public void setErrors(ListElement[] errors) {
-        this.errors = errors;
-    }
 
     public String getEmailAddressStatus() {
         return emailAddressStatus;

@@ -1,33 +1,16 @@
 /*
- * Stand-in for the activation web service's ListsResponse bean (outside code, replacing the generated
- * client's): a response with plain getters and setters, written and read with java.beans.
+ * Stand-in for the activation web service's ListsResponse bean (outside code, replacing the
+ * generated client's): a response (success and errors come from Response), with plain getters
+ * and setters for java.beans.
  */
 package com.mathworks.mlwebservices.svact;
 
-public class ListsResponse {
-    private boolean success;
-    private ListElement[] errors;
+public class ListsResponse extends Response {
     private ListElement[] proofCodes;
     private ListElement[] schoolCountries;
     private ListElement[] studentTypes;
     private ListElement[] studyFields;
     private ListElement[] graduationYears;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public ListElement[] getErrors() {
-        return errors;
-    }
-
-    public void setErrors(ListElement[] errors) {
-        this.errors = errors;
-    }
 
     public ListElement[] getProofCodes() {
         return proofCodes;

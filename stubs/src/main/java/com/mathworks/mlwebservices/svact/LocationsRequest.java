@@ -1,6 +1,6 @@
 /*
- * Stand-in for the activation web service's LocationsRequest bean (outside code, replacing the generated
- * client's): a request with plain getters and setters, written and read with java.beans.
+ * Stand-in for the activation web service's LocationsRequest bean (outside code, replacing the
+ * generated client's): a request, with plain getters and setters for java.beans.
  */
 package com.mathworks.mlwebservices.svact;
 

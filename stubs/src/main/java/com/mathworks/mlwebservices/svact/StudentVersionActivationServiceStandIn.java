@@ -64,23 +64,21 @@ public final class StudentVersionActivationServiceStandIn {
         }
     }
 
+    /** The answer of the operation: ping's message, or a refusal of that operation's type. */
     private static Object answer(String operation, Object request) {
-        ListElement[] errors = {new ListElement()};
-        errors[0].setCode(ERROR_CODE);
-        errors[0].setDescription(ERROR_DESCRIPTION);
+        Response refusal;
         switch (operation) {
             case "ping":
                 return request;
             case "activate":
                 ActivateResponse activate = new ActivateResponse();
-                activate.setErrors(errors);
                 activate.setEmailAddressStatus("UNK");
                 activate.setLicenseFileType("NONE");
                 activate.setLicenseFile(new String[0]);
-                return activate;
+                refusal = activate;
+                break;
             case "getInfo":
                 InfoResponse info = new InfoResponse();
-                info.setErrors(errors);
                 info.setEmailAddressStatus("UNK");
                 Info empty = new Info();
                 empty.setFirstName("");
@@ -91,25 +89,27 @@ public final class StudentVersionActivationServiceStandIn {
                 empty.setSchoolCountryCode("");
                 empty.setStudentTypeCode("");
                 info.setInfo(empty);
-                return info;
+                refusal = info;
+                break;
             case "getLists":
-                ListsResponse lists = new ListsResponse();
-                lists.setErrors(errors);
-                return lists;
+                refusal = new ListsResponse();
+                break;
             case "register":
-                RegisterResponse register = new RegisterResponse();
-                register.setErrors(errors);
-                return register;
+                refusal = new RegisterResponse();
+                break;
             case "getLocations":
-                LocationsResponse locations = new LocationsResponse();
-                locations.setErrors(errors);
-                return locations;
+                refusal = new LocationsResponse();
+                break;
             case "setProof":
-                ProofResponse proof = new ProofResponse();
-                proof.setErrors(errors);
-                return proof;
+                refusal = new ProofResponse();
+                break;
             default:
                 return null;
         }
+        ListElement error = new ListElement();
+        error.setCode(ERROR_CODE);
+        error.setDescription(ERROR_DESCRIPTION);
+        refusal.setErrors(new ListElement[] {error});
+        return refusal;
     }
 }
