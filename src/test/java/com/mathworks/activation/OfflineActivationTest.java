@@ -80,7 +80,11 @@ public class OfflineActivationTest {
         }
         assertTrue(WizardDriver.textOf(print).contains(form.getPath()));
 
-        // Job 16: Next shows FinalPanel, whose Finish ends the run and saves the state.
+        // Job 16: Next shows FinalPanel; its Back returns to PrintPanel offline; Finish ends and saves.
+        click(print.getNextButton());
+        waitForPanel(FinalPanel.getInstance());
+        click(WizardDriver.button(FinalPanel.getInstance(), RES.getString("button.back")));
+        waitForPanel(print);
         click(print.getNextButton());
         waitForPanel(FinalPanel.getInstance());
         assertTrue(WizardDriver.textOf(FinalPanel.getInstance()).contains("Your information is saved."));

@@ -84,12 +84,8 @@ public abstract class WIPanel extends JPanel {
         return new JLabel(new ImageIcon(image));
     }
 
-    /** The column beside the panel's rows in WIPanelBuilder; subclasses add their links. */
-    public JPanel getImageLinkPanel() {
-        JPanel panel = new JPanel();
-        panel.add(createImage());
-        return panel;
-    }
+    /** The image-and-links column that WIPanelBuilder lays beside the panel's rows. */
+    public abstract JPanel getImageLinkPanel();
 
     public WIPanelBuilder createPanelBuilder() {
         return new WIPanelBuilder(this);
