@@ -120,4 +120,18 @@ public class CheckActivationTest {
         waitForPanel(FinalPanel.getInstance());
         assertTrue(WizardDriver.textOf(FinalPanel.getInstance()).contains("Remember to"));
     }
+
+    /** Job 19: "already sent" shows FinalPanel and puts the next check at least a day away. */
+    @Test
+    public void f_alreadySentShowsFinalPanel() throws Exception {
+        StartFromMatlabPanel panel = StartFromMatlabPanel.getInstance();
+        click(WizardDriver.button(FinalPanel.getInstance(), RES.getString("button.back")));
+        waitForPanel(panel);
+        SwingUtilities.invokeAndWait(() -> WizardDriver.all(JRadioButton.class, panel).get(1).setSelected(true));
+        click(panel.getNextButton());
+        waitForPanel(FinalPanel.getInstance());
+        assertTrue(WizardDriver.textOf(FinalPanel.getInstance()).contains("has not been approved yet"));
+        long next = StudentActivator.getActivationInfo().getNextTimeChecked().getTime();
+        assertTrue(Math.abs(next - System.currentTimeMillis() - StudentActivator.TWENTYFOURHR) < 60000);
+    }
 }

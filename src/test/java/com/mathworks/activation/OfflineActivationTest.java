@@ -12,6 +12,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -64,6 +65,10 @@ public class OfflineActivationTest {
         SwingUtilities.invokeAndWait(() -> WizardDriver.all(JTextField.class, details).get(3).setText(""));
         click(details.getNextButton());
         dismiss(RES.getString("ALinfo.school.error"));
+        WizardDriver.fillDetails();
+        SwingUtilities.invokeAndWait(() -> WizardDriver.all(JComboBox.class, details).get(2).setSelectedIndex(0));
+        click(details.getNextButton());
+        dismiss(RES.getString("ALinfo.gradyear.error"));
         assertTrue(details.isShowing());
         WizardDriver.fillDetails();
         click(details.getNextButton());
