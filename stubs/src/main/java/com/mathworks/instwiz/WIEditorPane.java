@@ -38,6 +38,7 @@ public class WIEditorPane extends JEditorPane {
         if (getWidth() == 0) {
             setSize(width, Short.MAX_VALUE);
         }
-        return new Dimension(Math.min(width, super.getPreferredSize().width), super.getPreferredSize().height);
+        Dimension size = super.getPreferredSize();
+        return new Dimension(Math.min(width, size.width), size.height);
     }
 }
