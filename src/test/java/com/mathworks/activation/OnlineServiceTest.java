@@ -65,7 +65,7 @@ public class OnlineServiceTest {
         WizardDriver.fillSerialNumber("ABCD - EFGH - IJKL - MNOP - QRST", "student@school.example");
         click(panel.getNextButton());
         waitForDialog(WizardDriver.RES.getString("status.account"));
-        assertTrue(WizardDriver.messageOf(waitForDialog(REFUSAL)).contains("STANDIN"));
+        assertTrue(WizardDriver.textOf(waitForDialog(REFUSAL)).contains("STANDIN"));
         dismiss(REFUSAL);
         WizardDriver.pause(300);
         assertTrue(panel.isShowing());

@@ -127,16 +127,6 @@ final class WizardDriver {
         answer(waitForDialog(text), JOptionPane.OK_OPTION);
     }
 
-    static String messageOf(JOptionPane pane) {
-        StringBuilder text = new StringBuilder();
-        Object message = pane.getMessage();
-        for (Object part : message instanceof Object[] ? (Object[]) message : new Object[] {message}) {
-            text.append(part instanceof javax.swing.text.JTextComponent
-                    ? ((javax.swing.text.JTextComponent) part).getText() : String.valueOf(part));
-        }
-        return text.toString();
-    }
-
     /** Presses the button on the event thread, without waiting for the dialogs it opens. */
     static void click(AbstractButton button) {
         SwingUtilities.invokeLater(button::doClick);
@@ -218,19 +208,9 @@ final class WizardDriver {
         });
     }
 
-    /** The button in the container's tree with the given text. */
+    /** The button in the container's tree with the given text, or null. */
     static AbstractButton button(Container container, String text) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
-            }
-            if (child instanceof Container) {
-                AbstractButton inner = button((Container) child, text);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
+        return all(AbstractButton.class, container).stream()
+                .filter(button -> text.equals(button.getText())).findFirst().orElse(null);
     }
 }
