@@ -180,7 +180,7 @@ public class PrintPanel extends ActivatorPanel {
                 new JTextArea(getForm()).print();
             } catch (PrinterException pe) {
                 WIResourceBundle resources = getResources();
-                Object[] tokens = {pe.getMessage()};
+                Object[] tokens = {pe.getMessage() != null ? pe.getMessage() : String.valueOf(pe.getCause() != null ? pe.getCause() : pe)};
                 WIOptionPane.show(getApp(), new MessageFormat(resources.getString("print.error")).format(tokens),
                         resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, -1);
             }

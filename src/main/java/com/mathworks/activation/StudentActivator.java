@@ -30,7 +30,7 @@ import javax.swing.JOptionPane;
 public final class StudentActivator extends InstWizard
 {
     private static ActivationInfo activationInfo;
-    private static String matlabRoot = System.getProperty("user.dir"); // default to the initial working directory
+    private static String matlabRoot = System.getProperty("user.dir") + File.separator; // default to the initial working directory
     private static boolean JUST_CHECK = false;
     private static final String VERSION = "1.0"; //$NON-NLS$
     private static final String RELEASE = "2007a"; //$NON-NLS$
@@ -133,7 +133,7 @@ public final class StudentActivator extends InstWizard
                     String root = args[i];
                     if (new File(root).isDirectory())
                     {
-                        matlabRoot = args[i];
+                        matlabRoot = root.endsWith(File.separator) ? root : root + File.separator;
                     }
                     else
                     {
@@ -757,8 +757,7 @@ public final class StudentActivator extends InstWizard
      */
     File serialize ()
     {
-        // The root gets its trailing separator only after the options, which may end the run first.
-        String filename = new File(matlabRoot, "activation" + File.separator + "activation.xml").getPath(); //$NON-NLS$
+        String filename = matlabRoot + "activation" + File.separator + "activation.xml"; //$NON-NLS$
         File file = new File(filename);
 
         File parent = file.getParentFile();

@@ -4,8 +4,12 @@ import static com.mathworks.activation.WizardDriver.RES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.beans.XMLDecoder;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -18,12 +22,24 @@ public class CommandLineTest {
         WizardDriver.waitForEnd(run);
     }
 
-    /** Job 3: -version shows version 1.0 and -help the options, then the run ends. */
+    /**
+     * Job 3: -version shows version 1.0 and -help the options, then the run ends with no
+     * exception, also with a saved state in a root given without its trailing separator.
+     */
     @Test
     public void versionAndHelp() throws Exception {
-        endsAfterDialog("Activation wizard version 1.0", "-version");
+        File root = WizardDriver.newRoot();
+        WizardDriver.save(root, new ActivationInfo());
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        endsAfterDialog("Activation wizard version 1.0", "-root", root.getPath(), "-version");
         endsAfterDialog("-service URL", "-help");
         endsAfterDialog("-timeout MS", "-h");
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("[]", thrown.toString());
+        try (XMLDecoder decoder = new XMLDecoder(new FileInputStream(new File(root, "activation/activation.xml")))) {
+            assertTrue(decoder.readObject() instanceof ActivationInfo);
+        }
     }
 
     /** Job 5: a root that is no folder, or an option without its value, ends with its error. */

@@ -20,15 +20,16 @@ public class WILogger extends Logger {
         setLogPath(new File(System.getProperty("java.io.tmpdir"), fileName).getPath());
     }
 
-    /** Writes the log to the given file from now on. */
+    /** Writes the log to the given file from now on; if it can't be opened, the log stays where it was. */
     public void setLogPath(String path) {
-        close();
         try {
-            handler = new FileHandler(path, true);
-            handler.setFormatter(new SimpleFormatter());
+            Handler next = new FileHandler(path, true);
+            next.setFormatter(new SimpleFormatter());
+            close();
+            handler = next;
             addHandler(handler);
-        } catch (IOException e) {
-            throw new IllegalArgumentException(path, e);
+        } catch (IOException | RuntimeException e) {
+            // the log goes on where it was
         }
     }
 
