@@ -47,6 +47,7 @@ public final class StudentActivator extends InstWizard
     private static boolean fromMATLAB = false; //need to know if spawned from within MATLAB
     static final long TWENTYFOURHR = 1000L*60L*60L*24L;
     static boolean forcecheck = false;
+    private boolean stateRead = false; // saved on exit only once the saved activation info has been read
 
 
     /**
@@ -265,6 +266,7 @@ public final class StudentActivator extends InstWizard
         {
             // No saved activation info; keep the defaults
         }
+        stateRead = true;
 
 
         // If a temporary or permanent license was already issued,
@@ -691,7 +693,10 @@ public final class StudentActivator extends InstWizard
         StudentActivationServiceWrapper.exit();
 
         // save activation info
-        serialize();
+        if (stateRead)
+        {
+            serialize();
+        }
 
         // start MATLAB (if requested)
         startMatlab();

@@ -2,6 +2,7 @@ package com.mathworks.activation;
 
 import static com.mathworks.activation.WizardDriver.RES;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.XMLDecoder;
@@ -24,21 +25,23 @@ public class CommandLineTest {
 
     /**
      * Job 3: -version shows version 1.0 and -help the options, then the run ends with no
-     * exception, also with a saved state in a root given without its trailing separator.
+     * exception, also in a root given without its trailing separator, whose saved state stays.
      */
     @Test
     public void versionAndHelp() throws Exception {
         File root = WizardDriver.newRoot();
-        WizardDriver.save(root, new ActivationInfo());
+        WizardDriver.save(root, WizardDriver.tempLicense(0L));
         List<Throwable> thrown = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         endsAfterDialog("Activation wizard version 1.0", "-root", root.getPath(), "-version");
-        endsAfterDialog("-service URL", "-help");
-        endsAfterDialog("-timeout MS", "-h");
+        endsAfterDialog("-service URL", "-root", root.getPath(), "-help");
+        endsAfterDialog("-timeout MS", "-root", root.getPath(), "-h");
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertEquals("[]", thrown.toString());
         try (XMLDecoder decoder = new XMLDecoder(new FileInputStream(new File(root, "activation/activation.xml")))) {
-            assertTrue(decoder.readObject() instanceof ActivationInfo);
+            ActivationInfo info = (ActivationInfo) decoder.readObject();
+            assertEquals("ABCD - EFGH - IJKL - MNOP - QRST", info.getSerialNumber());
+            assertTrue(info.getTempLicense());
         }
     }
 
@@ -63,11 +66,11 @@ public class CommandLineTest {
         assertEquals(RES.getString("error.display"), output);
     }
 
-    /** Job 6: an install root without the native library shows error.load and ends. */
+    /** Job 6: an install root without the native library shows error.load and ends, saving nothing. */
     @Test
     public void missingLibraryEnds() throws Exception {
         File root = Files.createTempDirectory("empty").toFile();
         endsAfterDialog(RES.getString("error.load"), "-root", root.getPath() + "/");
-        assertTrue(new File(root, "activation/activation.xml").isFile());
+        assertFalse(new File(root, "activation/activation.xml").exists());
     }
 }
