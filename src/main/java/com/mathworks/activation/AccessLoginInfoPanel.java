@@ -337,13 +337,13 @@ public class AccessLoginInfoPanel extends ActivatorPanel {
 
     /**
      * Returns the index of the element whose code matches the given code,
-     * ignoring case, or 0 if none matches.
+     * ignoring case, or 0 if none matches or there is no list.
      */
     private static int getIndexOfItem(ListElement[] countries, String countryData) {
         // 0 is returned when nothing matches, which selects the first item rather than clearing
         // the selection.
         int index = 0;
-        for (int i = 0; i < countries.length; i++) {
+        for (int i = 0; null != countries && i < countries.length; i++) {
             // Matches on code, while the combo boxes hold descriptions. Stored selections are
             // found by code, and user choices are mapped back by description.
             if (countries[i].getCode().equalsIgnoreCase(countryData)) {
@@ -427,7 +427,7 @@ public class AccessLoginInfoPanel extends ActivatorPanel {
      * Maps a displayed description back to its element, ignoring case.
      */
     private ListElement getListElementForDescription(ListElement[] items, String description) {
-        for (int i = 0; i < items.length; i++) {
+        for (int i = 0; null != items && i < items.length; i++) {
             ListElement item = items[i];
             if (item.getDescription().equalsIgnoreCase(description)) {
                 return item;

@@ -233,9 +233,9 @@ public class AccessLoginPanel extends ActivatorPanel {
     // Return the ListElement in 'elements' that matches 'code'. If 
     // not found, return an empty ListElement.
     private ListElement getListElementByCode(ListElement[] elements, String code) {
-      // The match ignores case. A null or unmatched code gives a fresh empty ListElement, never
-      // null.
-      for (int i = 0; i < elements.length; i++) {
+      // The match ignores case. A null or unmatched code, or no list, gives a fresh empty
+      // ListElement, never null.
+      for (int i = 0; null != elements && i < elements.length; i++) {
         ListElement element = elements[i];
         if (element.getCode().equalsIgnoreCase(code)) {
           return element;

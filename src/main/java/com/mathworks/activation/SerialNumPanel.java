@@ -198,6 +198,7 @@ public class SerialNumPanel extends ActivatorPanel {
         // This fits the field exactly to the mask. For example, 32 characters at 7 px is 224, plus
         // insets of 2 and 2 plus 1, giving 229 pixels.
         int snWidth = fontMetrics.stringWidth(MASK) + insets.left + insets.right + 1;
+        graphics.dispose();
         dimension = new Dimension(snWidth, (int) height);
         snTextField.setPreferredSize(dimension);
 
@@ -215,9 +216,10 @@ public class SerialNumPanel extends ActivatorPanel {
         contentPanel.add(textLabel, constraints);
         constraints.gridy = 1;
         constraints.insets = new Insets(0, 0, space, space);
-        constraints.gridwidth = 2;
+        constraints.gridwidth = 1;
         contentPanel.add(serialLabel, constraints);
         constraints.gridx = 2;
+        constraints.gridwidth = 2;
         constraints.fill = GridBagConstraints.HORIZONTAL;
         contentPanel.add(snTextField, constraints);
         ++constraints.gridy;

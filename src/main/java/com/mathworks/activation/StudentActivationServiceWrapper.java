@@ -37,6 +37,7 @@ import javax.activation.MimetypesFileTypeMap;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 public class StudentActivationServiceWrapper {
@@ -172,9 +173,30 @@ public class StudentActivationServiceWrapper {
 			}
 			// Hiding the dialog is what lets showStatus, and with it the caller waiting on
 			// getResponse(), continue.
-			dialog.setVisible(false);
-			dialog.dispose();
+			closeWhenShown(dialog);
 		}
+	}
+
+	/**
+	 * Hides and disposes a status dialog once showStatus has shown it. A task that ends early,
+	 * for example after a slow bind used up the minimum wait, would otherwise hide the dialog
+	 * before it is shown and leave the modal dialog open. The hide runs on the event thread, so a
+	 * dialog shown from there has started its modal wait before it is hidden.
+	 */
+	private static void closeWhenShown(final JDialog dialog) {
+		while (!dialog.isShowing()) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException ex) {
+				break;
+			}
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.setVisible(false);
+				dialog.dispose();
+			}
+		});
 	}
 
 	/**
@@ -242,17 +264,8 @@ public class StudentActivationServiceWrapper {
 				retVal = false;
 			}
 
-			// The dialog is hidden on both outcomes so that bind() can return. A fast failure must
-			// wait until showStatus has shown the modal dialog, or hiding it first leaves it open.
-			while (!dialog.isShowing()) {
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException ex) {
-					break;
-				}
-			}
-			dialog.setVisible(false);
-			dialog.dispose();
+			// The dialog is hidden on both outcomes so that bind() can return.
+			closeWhenShown(dialog);
 		}
 
 		/**

@@ -71,9 +71,13 @@ public class OnlineServiceTest {
         assertTrue(panel.isShowing());
     }
 
-    /** Job 12 online, behind the refusal: a filled form is sent to register, which is refused. */
+    /**
+     * Job 12 online, behind the refusal: a filled form is sent to register, which is refused. The
+     * service gave no country list, so the country is typed into a text field.
+     */
     @Test
     public void c_studentDetailsOnlineRegister() throws Exception {
+        ActivationInfo.setCountries(null);
         AccessLoginInfoPanel panel = AccessLoginInfoPanel.getInstance();
         SwingUtilities.invokeAndWait(panel::activatePanel);
         WizardDriver.fillDetails();
