@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -417,7 +418,7 @@ public class AccessLoginInfoPanel extends ActivatorPanel {
         if (field.length() < 1 || field.equalsIgnoreCase(pleaseSelect)) {
             success = false;
             String title = res.getString("ALinfo.error.title");
-            WIOptionPane.show(getApp(), errmsg, title, 0, -1);
+            WIOptionPane.show(getApp(), errmsg, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
         }
 
         return success;

@@ -187,11 +187,11 @@ public class AccessLoginPanel extends ActivatorPanel {
       if (value.length() == 0) {
         String text = resources.getString("passworderror3.text");
         String title = resources.getString("passworderror.title");
-        WIOptionPane.show(getApp(), text, title, JOptionPane.OK_OPTION, JOptionPane.PLAIN_MESSAGE);
+        WIOptionPane.show(getApp(), text, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       } else if (value.length() < 6) {
         String text = resources.getString("passworderror1.text");
         String title = resources.getString("passworderror.title");
-        WIOptionPane.show(getApp(), text, title, JOptionPane.OK_OPTION, JOptionPane.PLAIN_MESSAGE);
+        WIOptionPane.show(getApp(), text, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       } else {
         // The password is stored before the service request is made.
         AccessLogin.getInstance().setPassword(value);

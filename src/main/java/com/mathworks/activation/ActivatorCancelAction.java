@@ -44,7 +44,7 @@ class ActivatorCancelAction extends DefaultCancelAction {
       messageString = resources.getString("cancel.message1");
     }
     int promptAnswer = WIOptionPane.show(app, messageString, 
-        titleString, 3, JOptionPane.ERROR_MESSAGE);
+        titleString, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
     if (promptAnswer == JOptionPane.YES_OPTION) {
       String logMessage = resources.getString("log.quit");
       app.getLogger().log(Level.INFO, logMessage);

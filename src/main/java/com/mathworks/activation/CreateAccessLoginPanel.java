@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -244,7 +245,7 @@ public class CreateAccessLoginPanel extends ActivatorPanel
                 String errString = resources.getString("passworderror0.text");
                 WIOptionPane.show(CreateAccessLoginPanel.this.getApp(),
                                            errString, titleString,  
-                                           0, -1);
+                                           JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
 
@@ -253,7 +254,7 @@ public class CreateAccessLoginPanel extends ActivatorPanel
                 String errString = resources.getString("passworderror1.text");
                 WIOptionPane.show(CreateAccessLoginPanel.this.getApp(),
                                            errString, titleString,  
-                                           0, -1);
+                                           JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
 
@@ -262,7 +263,7 @@ public class CreateAccessLoginPanel extends ActivatorPanel
                 String errString = resources.getString("passworderror2.text");
                 WIOptionPane.show(CreateAccessLoginPanel.this.getApp(),
                                            errString, titleString,  
-                                           0, -1);
+                                           JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
 

@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -177,7 +178,7 @@ public class NetworkAccessPanel extends ActivatorPanel
                     WIResourceBundle r = getResources();
                     String errStr = r.getString("error.connect");
                     String title = r.getString("network.title");
-                    WIOptionPane.show(getApp(), errStr, title, 0, -1);
+                    WIOptionPane.show(getApp(), errStr, title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 }
             } else {    // not on the internet
                 // This path neither binds to the service nor changes the network access flag.

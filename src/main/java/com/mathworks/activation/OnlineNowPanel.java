@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -203,18 +204,18 @@ public class OnlineNowPanel extends ActivatorPanel
             // path fails this first check.
             if(!imageFile.isFile()) {
                 String errorStr = r.getString("onlinenow.error2");
-                WIOptionPane.show(getApp(), errorStr, errorTitle, 0, -1);
+                WIOptionPane.show(getApp(), errorStr, errorTitle, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
             long length = imageFile.length();
             if (length == 0) {
                 String errorStr = r.getString("error.file2");
-                WIOptionPane.show(getApp(), errorStr, errorTitle, 0, -1);
+                WIOptionPane.show(getApp(), errorStr, errorTitle, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
             else if (length >= 2097152L) {
                 String errorStr = r.getString("onlinenow.error1");
-                WIOptionPane.show(getApp(), errorStr, errorTitle, 0, -1);
+                WIOptionPane.show(getApp(), errorStr, errorTitle, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             } else {
                 // Check the extension of the file to determine whether its
@@ -255,7 +256,7 @@ public class OnlineNowPanel extends ActivatorPanel
                         result = result.concat(imageTypes[j] + comma + ' ');
                     }
                 }
-                WIOptionPane.show(getApp(), result, errorTitle, 0, -1);
+                WIOptionPane.show(getApp(), result, errorTitle, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
         }

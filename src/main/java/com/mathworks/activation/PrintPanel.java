@@ -121,7 +121,7 @@ public class PrintPanel extends ActivatorPanel {
             WIResourceBundle resources = getResources();
             Object[] tokens = {file.getPath()};
             WIOptionPane.show(getApp(), new MessageFormat(resources.getString("error.save")).format(tokens),
-                    resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, -1);
+                    resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
         }
     }
 
@@ -182,7 +182,7 @@ public class PrintPanel extends ActivatorPanel {
                 WIResourceBundle resources = getResources();
                 Object[] tokens = {pe.getMessage() != null ? pe.getMessage() : String.valueOf(pe.getCause() != null ? pe.getCause() : pe)};
                 WIOptionPane.show(getApp(), new MessageFormat(resources.getString("print.error")).format(tokens),
-                        resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, -1);
+                        resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             }
         }
     }

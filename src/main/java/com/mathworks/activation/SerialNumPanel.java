@@ -290,7 +290,7 @@ public class SerialNumPanel extends ActivatorPanel {
                 WIResourceBundle resources = getResources();
                 String errorText = resources.getString("serialnum.error1.text");
                 String errorTitle = resources.getString("serialnum.error.title");
-                WIOptionPane.show(getApp(), errorText, errorTitle, JOptionPane.ERROR_MESSAGE, -1);
+                WIOptionPane.show(getApp(), errorText, errorTitle, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 
             }
             else if (EmailValidator.validate(getApp(), email)) {

@@ -209,8 +209,8 @@ public class StartFromMatlabPanel extends ActivatorPanel {
         String laterText = getResources().getString("matlab.later.text");
         WILabel label = new WILabel(laterText, false);
         int space = getSpace();
-        // 3 is FlowLayout.LEADING; the vertical gap is 2 pixels.
-        FlowLayout layout = new FlowLayout(3, space, 2);
+        // The vertical gap is 2 pixels.
+        FlowLayout layout = new FlowLayout(FlowLayout.LEADING, space, 2);
         JPanel panel = new JPanel(layout);
         panel.add(label);
         panel.add(daysField);

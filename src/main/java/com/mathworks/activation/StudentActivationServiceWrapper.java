@@ -36,6 +36,7 @@ import javax.activation.FileDataSource;
 import javax.activation.MimetypesFileTypeMap;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -168,7 +169,7 @@ public class StudentActivationServiceWrapper {
 									"invalidresponse.title");
 
 					WIOptionPane.show(app, msg, title,
-							0, -1);
+							JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				}
 			}
 			// Hiding the dialog is what lets showStatus, and with it the caller waiting on
@@ -332,7 +333,7 @@ public class StudentActivationServiceWrapper {
 			WIResourceBundle messages = app.getResources();
 			WIOptionPane.show(app, messages.getString("matlab.failed"),
 					messages.getString("matlab.failed.title"),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		// showStatus returns only after the task hid the dialog, so the response is final here.
 		ret = task.getResponse();
@@ -483,7 +484,7 @@ public class StudentActivationServiceWrapper {
 			WIResourceBundle messages = app.getResources();
 			WIOptionPane.show(app, messages.getString("matlab.failed"),
 					messages.getString("matlab.failed.title"),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return task.getResponse();
 	}
@@ -592,7 +593,7 @@ public class StudentActivationServiceWrapper {
 			WIResourceBundle messages = app.getResources();
 			WIOptionPane.show(app, messages.getString("matlab.failed"),
 					messages.getString("matlab.failed.title"),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return task.getResponse();
 	}
@@ -697,7 +698,7 @@ public class StudentActivationServiceWrapper {
 			WIResourceBundle messages = app.getResources();
 			WIOptionPane.show(app, messages.getString("matlab.failed"),
 					messages.getString("matlab.failed.title"),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return task.getResponse();
 	}
@@ -800,7 +801,7 @@ public class StudentActivationServiceWrapper {
 			WIResourceBundle messages = app.getResources();
 			WIOptionPane.show(app, messages.getString("matlab.failed"),
 					messages.getString("matlab.failed.title"),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return task.getResponse();
 	}
@@ -884,7 +885,7 @@ public class StudentActivationServiceWrapper {
 			WIResourceBundle messages = app.getResources();
 			WIOptionPane.show(app, messages.getString("matlab.failed"),
 					messages.getString("matlab.failed.title"),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return task.getResponse();
 	}

@@ -119,7 +119,7 @@ public final class StudentActivator extends InstWizard
                 }
                 catch (ArrayIndexOutOfBoundsException aioobe)
                 {
-                    WIOptionPane.show(this, resources.getString("error.args.log"), title, JOptionPane.ERROR_MESSAGE, -1); //$NON-NLS$
+                    WIOptionPane.show(this, resources.getString("error.args.log"), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION); //$NON-NLS$
                     exit();
                     return;
                 }
@@ -141,14 +141,14 @@ public final class StudentActivator extends InstWizard
                         String msg = resources.getString("error.args.root1");
                         Object[] tokens = {root};
                         WIOptionPane.show(this, new MessageFormat(msg).format(tokens),
-                                title, JOptionPane.ERROR_MESSAGE, -1);
+                                title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                         exit();
                         return;
                     }
                 }
                 catch (ArrayIndexOutOfBoundsException aioobe)
                 {
-                    WIOptionPane.show(this, resources.getString("error.args.root2"), title, JOptionPane.ERROR_MESSAGE, -1); //$NON-NLS$
+                    WIOptionPane.show(this, resources.getString("error.args.root2"), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION); //$NON-NLS$
                     exit();
                     return;
                 }
@@ -163,7 +163,7 @@ public final class StudentActivator extends InstWizard
                 }
                 catch (ArrayIndexOutOfBoundsException aioobe)
                 {
-                    WIOptionPane.show(this, resources.getString("error.args.service"), title, JOptionPane.ERROR_MESSAGE, -1); //$NON-NLS$
+                    WIOptionPane.show(this, resources.getString("error.args.service"), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION); //$NON-NLS$
                     exit();
                     return;
                 }
@@ -187,7 +187,7 @@ public final class StudentActivator extends InstWizard
                 title = resources.getString("version.title"); //$NON-NLS$
                 String msg = resources.getString("version.message"); //$NON-NLS$
                 Object[] tokens = {VERSION};
-                WIOptionPane.show(this, new MessageFormat(msg).format(tokens), title, JOptionPane.PLAIN_MESSAGE, -1);
+                WIOptionPane.show(this, new MessageFormat(msg).format(tokens), title, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 exit();
                 return;
             }
@@ -202,7 +202,7 @@ public final class StudentActivator extends InstWizard
             {
                 title = resources.getString("help.title"); //$NON-NLS$
                 String msg = resources.getString("help.text"); //$NON-NLS$
-                WIOptionPane.show(this, msg, title, JOptionPane.INFORMATION_MESSAGE, -1);
+                WIOptionPane.show(this, msg, title, JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 exit();
                 return;
             }
@@ -211,7 +211,7 @@ public final class StudentActivator extends InstWizard
                 title = resources.getString("invalidopt.title"); //$NON-NLS$
                 String msg = resources.getString("invalid.option"); //$NON-NLS$
                 Object[] tokens = {arg};
-                WIOptionPane.show(this, new MessageFormat(msg).format(tokens), title, JOptionPane.ERROR_MESSAGE, -1);
+                WIOptionPane.show(this, new MessageFormat(msg).format(tokens), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             }
         }
 
@@ -243,7 +243,7 @@ public final class StudentActivator extends InstWizard
         catch (Throwable e)
         {
             String title = resources.getString("error.service.title"); //$NON-NLS$
-            WIOptionPane.show(this, resources.getString("error.load"), title, JOptionPane.ERROR_MESSAGE, -1); //$NON-NLS$
+            WIOptionPane.show(this, resources.getString("error.load"), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION); //$NON-NLS$
             exit();
             return;
         }
@@ -660,14 +660,14 @@ public final class StudentActivator extends InstWizard
                 WIResourceBundle resources = getResources();
                 String title = resources.getString("error.title"); //$NON-NLS$
                 Object[] tokens = {filename};
-                WIOptionPane.show(this, new MessageFormat(resources.getString("error.save")).format(tokens), title, JOptionPane.ERROR_MESSAGE, -1);
+                WIOptionPane.show(this, new MessageFormat(resources.getString("error.save")).format(tokens), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             }
         }
         else
         {
             WIResourceBundle resources = getResources();
             Object[] tokens = {filename};
-            WIOptionPane.show(this, new MessageFormat(resources.getString("error.perm")).format(tokens), resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, -1);
+            WIOptionPane.show(this, new MessageFormat(resources.getString("error.perm")).format(tokens), resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
         }
     }
 
@@ -790,7 +790,7 @@ public final class StudentActivator extends InstWizard
             {
                 WIResourceBundle resources = getResources();
                 Object[] tokens = {filename};
-                WIOptionPane.show(this, new MessageFormat(resources.getString("error.save")).format(tokens), resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, -1); //$NON-NLS$
+                WIOptionPane.show(this, new MessageFormat(resources.getString("error.save")).format(tokens), resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION); //$NON-NLS$
             }
             finally
             {
@@ -822,7 +822,7 @@ public final class StudentActivator extends InstWizard
         {
             WIResourceBundle resources = getResources();
             Object[] tokens = {filename};
-            WIOptionPane.show(this, new MessageFormat(resources.getString("error.perm")).format(tokens), resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, -1);
+            WIOptionPane.show(this, new MessageFormat(resources.getString("error.perm")).format(tokens), resources.getString("error.title"), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
         }
         return null;
     }
@@ -944,7 +944,7 @@ public final class StudentActivator extends InstWizard
                 String code = error.getCode();
                 Object[] tokens = {code, desc};
                 String msg = resources.getString("error.service"); //$NON-NLS$
-                WIOptionPane.show(this,new MessageFormat(msg).format(tokens), title, JOptionPane.ERROR_MESSAGE, -1);
+                WIOptionPane.show(this,new MessageFormat(msg).format(tokens), title, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             }
         }
     }
