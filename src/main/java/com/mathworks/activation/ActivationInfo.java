@@ -295,14 +295,12 @@ public class ActivationInfo implements Serializable {
     // becomes "ab1234".
     Pattern pat1 = Pattern.compile("[^\\w]");
     Matcher mat = pat1.matcher(serialNumber);
-    String strippedSerialNumber = mat.replaceAll("");
-    return strippedSerialNumber;
+    return mat.replaceAll("");
   }
 
   
   String getStrippedEmail() {
-    String clientEmailAddress = fEmail;
-    String strippedEmail = clientEmailAddress;
+    String strippedEmail = fEmail;
     Pattern pat1 = Pattern.compile("[^<]*<([^<>]*)>.*");
     Matcher mat = pat1.matcher(strippedEmail);
     strippedEmail = mat.replaceAll("$1");

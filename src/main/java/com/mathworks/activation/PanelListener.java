@@ -16,26 +16,26 @@ public class PanelListener implements ChangeListener {
    private EmailValidationDocument emailDoc;
 
    public PanelListener(WIPanel panel) {
-      this.snPanel = panel;
+      snPanel = panel;
       // Listens to the Next button's own change events. setDocsandListeners must run before any
       // change fires, because validation reads both fields.
       panel.getNextButton().addChangeListener(this);
    }
 
    public void setDocsandListeners(SerialNumValidationDocumentListener listener, EmailValidationDocument doc) {
-      this.docListener = listener;
-      this.emailDoc = doc;
+      docListener = listener;
+      emailDoc = doc;
    }
 
-   public void stateChanged(ChangeEvent arg0) {
-      this.validateSetNextButton();
+   public void stateChanged(ChangeEvent event) {
+      validateSetNextButton();
    }
 
    private void validateSetNextButton() {
-      if (this.emailDoc.getEmailValid() && this.docListener.getSerialNumValid()) {
-         this.snPanel.getNextButton().setEnabled(true);
+      if (emailDoc.getEmailValid() && docListener.getSerialNumValid()) {
+         snPanel.getNextButton().setEnabled(true);
       } else {
-         this.snPanel.getNextButton().setEnabled(false);
+         snPanel.getNextButton().setEnabled(false);
       }
 
    }

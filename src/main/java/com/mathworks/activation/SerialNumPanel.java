@@ -158,7 +158,7 @@ public class SerialNumPanel extends ActivatorPanel {
                 emailLink = file.toURL().toString();
             }
             catch (MalformedURLException e) {
-                (getApp()).exception(e, false);
+                getApp().exception(e, false);
             }
         }
         String emailHtml = emailFormat.format(new Object[]{emailLink});
@@ -338,7 +338,7 @@ public class SerialNumPanel extends ActivatorPanel {
             }
             catch (Throwable e) {
 
-                (getApp()).exception(e, false);
+                getApp().exception(e, false);
             }
         }
     }

@@ -253,9 +253,8 @@ public class StudentActivationServiceWrapper {
 				temp.setTimeout(timeout);
 
 				// Test the connection, if it fails an exception will be thrown.
-				String pingMessage = "";
 				// A failed ping throws, and the catch below clears the binding.
-				temp.ping(pingMessage);
+				temp.ping("");
 				// The shared binding is published only after the ping succeeded.
 				binding = temp;
 
@@ -322,8 +321,7 @@ public class StudentActivationServiceWrapper {
 	 */
 	private ActivateResponse activate(boolean isTempLicense, String title) {
 		// Pass in request.
-		ActivateResponse ret;
-		ActivateTask task = this.new ActivateTask(isTempLicense);
+		ActivateTask task = new ActivateTask(isTempLicense);
 
 		// When binding fails, the task never runs and the caller gets the default-constructed
 		// response from the task's field initializer.
@@ -336,8 +334,7 @@ public class StudentActivationServiceWrapper {
 					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		// showStatus returns only after the task hid the dialog, so the response is final here.
-		ret = task.getResponse();
-		return ret;
+		return task.getResponse();
 	}
 
 	/**
@@ -392,13 +389,12 @@ public class StudentActivationServiceWrapper {
 			req.setReleaseName(StudentActivator.getRelease());
 			try {
 				response = binding.activate(req);
-				ActivateResponse localResp = response;
 
-				String type = localResp.getLicenseFileType();
+				String type = response.getLicenseFileType();
 				// The type is compared ignoring case. NONE and any type other than TEMP or PERM
 				// write no license file.
 				if (!"NONE".equalsIgnoreCase(type)) {
-					String[] lines = localResp.getLicenseFile();
+					String[] lines = response.getLicenseFile();
 
 					if ("TEMP".equalsIgnoreCase(type)) {
 						// first-time temp activation, so set the date now.
@@ -442,23 +438,22 @@ public class StudentActivationServiceWrapper {
 		boolean validate() {
 			boolean ret = true;
 			{
-				ActivateResponse localResp = response;
 				// Valid only when the email status is valid, the type is NONE, PERM or TEMP, and
 				// the license file array is non-null, even for NONE.
 				ActivationStatus emailStatus = ActivationStatus
-						.getActivationStatus(localResp.getEmailAddressStatus());
+						.getActivationStatus(response.getEmailAddressStatus());
 
 				if (!emailStatus.isValid()) {
 					ret = false;
 				} else {
 
-					String type = localResp.getLicenseFileType();
+					String type = response.getLicenseFileType();
 
 					// make sure it's a real type.
 					if ("NONE".equalsIgnoreCase(type)
 							|| "PERM".equalsIgnoreCase(type)
 							|| "TEMP".equalsIgnoreCase(type)) {
-						String[] lines = localResp.getLicenseFile();
+						String[] lines = response.getLicenseFile();
 
 						if (lines == null) {
 							ret = false;
@@ -474,7 +469,7 @@ public class StudentActivationServiceWrapper {
 	}
 
 	ProofResponse sendProof(String file) {
-		ProofTask task = this.new ProofTask(file);
+		ProofTask task = new ProofTask(file);
 		String msg = app.getResources().getString(
 				"status.proof");
 
@@ -516,9 +511,7 @@ public class StudentActivationServiceWrapper {
 			req.setHostId(StudentActivator.getHostId());
 			req.setSerialNumber(info.getStrippedSerialNumber());
 
-			String title = "Online Now";
-
-			req.setProofCode(title);
+			req.setProofCode("Online Now");
 			// The local copy keeps the stub reachable for the timeout reset below after the catch
 			// nulls the shared field.
 			StudentVersionActivationServiceSoapBindingStub temp = binding;
@@ -575,15 +568,14 @@ public class StudentActivationServiceWrapper {
 		 * @see com.mathworks.activation.StudentActivationServiceWrapper.ActivatorTask#validate()
 		 */
 		boolean validate() {
-			ProofResponse localResp = response;
 			// A response counts as valid when it reports success or carries an errors array; only
 			// one with neither is rejected.
-			return localResp.isSuccess() || (null != localResp.getErrors());
+			return response.isSuccess() || (null != response.getErrors());
 		}
 	}
 
 	InfoResponse getInformation() {
-		InfoTask task = this.new InfoTask();
+		InfoTask task = new InfoTask();
 		String msg = app.getResources().getString(
 				"status.info");
 
@@ -645,11 +637,10 @@ public class StudentActivationServiceWrapper {
 		 * @see com.mathworks.activation.StudentActivationServiceWrapper.ActivatorTask#validate()
 		 */
 		boolean validate() {
-			InfoResponse localResp = response;
 			boolean ret = true;
 			{
 				ActivationStatus emailStatus = ActivationStatus
-						.getActivationStatus(localResp.getEmailAddressStatus());
+						.getActivationStatus(response.getEmailAddressStatus());
 
 				if (!emailStatus.isValid()) {
 					ret = false;
@@ -657,7 +648,7 @@ public class StudentActivationServiceWrapper {
 
 					// all required fields must be present before the
 					// final success check.
-					Info i = localResp.getInfo();
+					Info i = response.getInfo();
 
 					String auth = i.getFirstName();
 					String mn = i.getMiddleName();
@@ -676,8 +667,8 @@ public class StudentActivationServiceWrapper {
 						} else {
 							// The success-or-errors rule is applied only after all required fields
 							// are present.
-							ret = localResp.isSuccess()
-									|| (null != localResp.getErrors());
+							ret = response.isSuccess()
+									|| (null != response.getErrors());
 						}
 					}
 				}
@@ -687,7 +678,7 @@ public class StudentActivationServiceWrapper {
 	}
 
 	ListsResponse getLists() {
-		ListsTask task = this.new ListsTask();
+		ListsTask task = new ListsTask();
 
 		String msg = app.getResources().getString(
 				"status.lists");
@@ -745,13 +736,11 @@ public class StudentActivationServiceWrapper {
 		boolean validate() {
 			boolean retval = true;
 
-			ListsResponse localResp = response;
-
-			ListElement[] arrProofCodes = localResp.getProofCodes();
-			ListElement[] arrSchoolCountries = localResp.getSchoolCountries();
-			ListElement[] arrStudentTypes = localResp.getStudentTypes();
-			ListElement[] arrStudyFields = localResp.getStudyFields();
-			ListElement[] arrGradYears = localResp.getGraduationYears();
+			ListElement[] arrProofCodes = response.getProofCodes();
+			ListElement[] arrSchoolCountries = response.getSchoolCountries();
+			ListElement[] arrStudentTypes = response.getStudentTypes();
+			ListElement[] arrStudyFields = response.getStudyFields();
+			ListElement[] arrGradYears = response.getGraduationYears();
 
 			ListElement[][] litItems = {arrProofCodes, arrSchoolCountries,
 					arrStudentTypes, arrStudyFields, arrGradYears};
@@ -782,8 +771,8 @@ public class StudentActivationServiceWrapper {
 
 			// The success-or-errors rule is applied only when every list element passed.
 			if (retval) {
-				retval = localResp.isSuccess()
-						|| (null != localResp.getErrors());
+				retval = response.isSuccess()
+						|| (null != response.getErrors());
 			}
 
 			return retval;
@@ -791,7 +780,7 @@ public class StudentActivationServiceWrapper {
 	}
 
 	RegisterResponse register() {
-		RegisterTask task = this.new RegisterTask();
+		RegisterTask task = new RegisterTask();
 		
 		String msg = app.getResources().getString("status.register");
 
@@ -868,13 +857,12 @@ public class StudentActivationServiceWrapper {
 		 * @see com.mathworks.activation.StudentActivationServiceWrapper.ActivatorTask#validate()
 		 */
 		boolean validate() {
-			RegisterResponse localResp = response;
-			return localResp.isSuccess() || (null != localResp.getErrors());
+			return response.isSuccess() || (null != response.getErrors());
 		}
 	}
 
 	LocationsResponse getLocations() {
-		LocationsTask task = this.new LocationsTask();
+		LocationsTask task = new LocationsTask();
 
 		String msg = app.getResources().getString(
 				"status.locations");
@@ -929,8 +917,7 @@ public class StudentActivationServiceWrapper {
 		}
 
 		boolean validate() {
-			LocationsResponse localResp = response;
-			return localResp.isSuccess() || (null != localResp.getErrors());
+			return response.isSuccess() || (null != response.getErrors());
 		}
 	}
 

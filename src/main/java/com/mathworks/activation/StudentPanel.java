@@ -44,7 +44,7 @@ public final class StudentPanel extends ActivatorPanel {
      * @return the StudentPanel instance
      */
     public static synchronized StudentPanel getInstance() {
-        return StudentPanel.LazyHolder.instance;
+        return LazyHolder.instance;
     }
 
     /**
