@@ -340,14 +340,14 @@ public class AccessLoginInfoPanel extends ActivatorPanel {
      * Returns the index of the element whose code matches the given code,
      * ignoring case, or 0 if none matches or there is no list.
      */
-    private static int getIndexOfItem(ListElement[] countries, String countryData) {
+    private static int getIndexOfItem(ListElement[] items, String code) {
         // 0 is returned when nothing matches, which selects the first item rather than clearing
         // the selection.
         int index = 0;
-        for (int i = 0; null != countries && i < countries.length; i++) {
+        for (int i = 0; null != items && i < items.length; i++) {
             // Matches on code, while the combo boxes hold descriptions. Stored selections are
             // found by code, and user choices are mapped back by description.
-            if (countries[i].getCode().equalsIgnoreCase(countryData)) {
+            if (items[i].getCode().equalsIgnoreCase(code)) {
                 index = i;
                 break;
             }

@@ -181,15 +181,15 @@ public class CreateAccessLoginPanel extends ActivatorPanel
 
         add(southPanel, BorderLayout.SOUTH);
 
-        JComponent nameField = passwordPanel1.getInputField();
-        setFocusOrder(new Component[] {nameField,
+        JComponent passwordField = passwordPanel1.getInputField();
+        setFocusOrder(new Component[] {passwordField,
 				       passwordPanel2.getInputField(),
 				       backButton, nextButton,
 				       cancelButton}
 	);
 
         String title = resources.getString("create.title");
-        setDefaults(nextButton, nameField, title);
+        setDefaults(nextButton, passwordField, title);
     }
     
     @Override

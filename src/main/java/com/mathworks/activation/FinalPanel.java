@@ -344,14 +344,14 @@ public class FinalPanel extends ActivatorPanel
         {
             // Undoes the Cancel disabling done in activatePanel.
             StudentActivator.setCancelEnabled(true);
-            StudentProofPanel studentInstallProblemPanel = StudentProofPanel.getInstance();
+            StudentProofPanel proofPanel = StudentProofPanel.getInstance();
 
             // Do they have network access?
-            boolean checkStatus = StudentActivationServiceWrapper.hasNetworkAccess();
+            boolean networkAccess = StudentActivationServiceWrapper.hasNetworkAccess();
             // Back goes to the panel on the path taken. Without network access it is always
             // PrintPanel; otherwise the choice is made from the mode, the proof option and the
             // permanent-license flag.
-            if(checkStatus == true)
+            if(networkAccess == true)
             {
                 if (StudentActivator.justCheckingActivation())
                 {
@@ -371,9 +371,9 @@ public class FinalPanel extends ActivatorPanel
                 }
                 else // isn't just checking activation
                 {
-                    if(studentInstallProblemPanel.onlineLater())
+                    if(proofPanel.onlineLater())
                     {
-                        studentInstallProblemPanel.activatePanel();
+                        proofPanel.activatePanel();
                     }
                     else
                     {
@@ -385,7 +385,7 @@ public class FinalPanel extends ActivatorPanel
                         }
                         else
                         {
-                            if(studentInstallProblemPanel.onlineNow())
+                            if(proofPanel.onlineNow())
                             {
                                 OnlineNowPanel.getInstance().activatePanel();
                             }

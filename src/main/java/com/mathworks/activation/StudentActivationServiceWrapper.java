@@ -650,7 +650,7 @@ public class StudentActivationServiceWrapper {
 					// final success check.
 					Info i = response.getInfo();
 
-					String auth = i.getFirstName();
+					String fn = i.getFirstName();
 					String mn = i.getMiddleName();
 					String ln = i.getLastName();
 					String sn = i.getSchoolName();
@@ -658,7 +658,7 @@ public class StudentActivationServiceWrapper {
 					String sc = i.getSchoolCountryCode();
 					String accType = i.getStudentTypeCode();
 
-					if (auth == null || mn == null || ln == null
+					if (fn == null || mn == null || ln == null
 							|| sn == null) {
 						ret = false;
 					} else {
@@ -742,16 +742,16 @@ public class StudentActivationServiceWrapper {
 			ListElement[] arrStudyFields = response.getStudyFields();
 			ListElement[] arrGradYears = response.getGraduationYears();
 
-			ListElement[][] litItems = {arrProofCodes, arrSchoolCountries,
+			ListElement[][] lists = {arrProofCodes, arrSchoolCountries,
 					arrStudentTypes, arrStudyFields, arrGradYears};
 
-			for (int i = 0; i < litItems.length; i++) {
-				ListElement[] litElements = litItems[i];
+			for (int i = 0; i < lists.length; i++) {
+				ListElement[] elements = lists[i];
 
 				// A missing list is skipped and does not fail validation.
-				if (null != litElements) {
-					for (int j = 0; j < litElements.length; j++) {
-						ListElement element = litElements[j];
+				if (null != elements) {
+					for (int j = 0; j < elements.length; j++) {
+						ListElement element = elements[j];
 
 						// The first element lacking a code or description fails the whole
 						// response, and both loops stop.

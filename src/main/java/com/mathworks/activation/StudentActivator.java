@@ -618,7 +618,7 @@ public final class StudentActivator extends InstWizard
     */
     void writeLicenseFile (String[] licenseArray, String fileName, boolean append)
     {
-        String lineSeparatoR = System.getProperty("line.separator"); //$NON-NLS$
+        String lineSeparator = System.getProperty("line.separator"); //$NON-NLS$
         String filename = "";
         if (isWindows())
         {
@@ -650,7 +650,7 @@ public final class StudentActivator extends InstWizard
 
                 for (int i = 0; i < licenseArray.length; i++)
                 {
-                    outfile.write(licenseArray[i] + lineSeparatoR);
+                    outfile.write(licenseArray[i] + lineSeparator);
                 }
 
                 outfile.close();

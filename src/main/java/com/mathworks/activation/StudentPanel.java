@@ -69,13 +69,13 @@ public final class StudentPanel extends ActivatorPanel {
                                                               new DefaultBackAction(this),
                                                               StudentActivationComponentName.STUDENT_BACK);
         final JButton cancelButton = buttonFactory.createCancelButton(StudentActivationComponentName.STUDENT_CANCEL);
-        final JPanel buttonPanelCenter =
+        final JPanel buttonPanel =
             layoutButtons(new JButton[]{backButton, nextButton}, new JButton[]{cancelButton});
 
         // Next we build the middle area
 
         final SwingComponentFactory swingComponentsFactory = app.getSwingComponentFactory();
-        final JTextComponent label1 =
+        final JTextComponent textLabel =
             swingComponentsFactory.createLabel(res.getString("student.text"));
 
         // Create Bold Label
@@ -117,14 +117,14 @@ public final class StudentPanel extends ActivatorPanel {
         // Build center panel
         final WIPanelBuilder panelBuilder = createPanelBuilder();
 
-        panelBuilder.addRow(label1);
+        panelBuilder.addRow(textLabel);
         panelBuilder.addRow(boldLabel);
         panelBuilder.addRow(yesRadioButton);
         panelBuilder.addRow(noRadioButton);
 
         add(panelBuilder.buildPanelWithPrivacyPolicyLink(), BorderLayout.CENTER);
 
-        add(buttonPanelCenter, BorderLayout.SOUTH);
+        add(buttonPanel, BorderLayout.SOUTH);
         // Called after the center and south areas are added, passing the Next button, the "yes"
         // button and the page title.
         setDefaults(nextButton, yesRadioButton, res.getString("student.title"));

@@ -51,7 +51,7 @@ public class StudentProofPanel extends ActivatorPanel {
         final WIButton backButton = buttonFactory.createBackButton(new BackAction());
         final WIButton cancelButton = buttonFactory.createCancelButton();
 
-        final JPanel bPanel = layoutButtons(new WIButton[] { backButton, nextButton },
+        final JPanel buttonPanel = layoutButtons(new WIButton[] { backButton, nextButton },
                                              new WIButton[] { cancelButton });
 
         final JPanel imagePanel = getImageLinkPanel();
@@ -60,7 +60,7 @@ public class StudentProofPanel extends ActivatorPanel {
         final WILabel boldLabel = new WILabel(boldText);
         boldLabel.setFont(getBoldFont());
         
-        final ProofDescriptionPanel p = new ProofDescriptionPanel(this);
+        final ProofDescriptionPanel descriptionPanel = new ProofDescriptionPanel(this);
 
         final String nowRbText = res.getString("proof.now.rb");
         // Starting with this button selected means the group always has one of the three selected,
@@ -109,7 +109,7 @@ public class StudentProofPanel extends ActivatorPanel {
         gbc.insets = new Insets(space, 0, space, space);
         // Stays at 1.0 for every later row, so the radio buttons and labels share the extra width.
         gbc.weightx = 1.0;
-        centerPanel.add(p, gbc);
+        centerPanel.add(descriptionPanel, gbc);
 
         gbc.gridy++;
         gbc.insets = new Insets(0, 0, 0, space);
@@ -136,7 +136,7 @@ public class StudentProofPanel extends ActivatorPanel {
         centerPanel.add(faxLabel, gbc);
 
         add(centerPanel, BorderLayout.CENTER);
-        add(bPanel, BorderLayout.SOUTH);
+        add(buttonPanel, BorderLayout.SOUTH);
 
         setFocusOrder(new Component[] { onlineNowRB, onlineLaterRB, faxMailRB,
                                      backButton, nextButton, cancelButton });

@@ -41,10 +41,10 @@ public class TextBrowsePanel extends JPanel {
     private WIResourceBundle res;
     private InstWizard app;
 
-    public TextBrowsePanel(WIPanel pnl, String labelText) {
+    public TextBrowsePanel(WIPanel panel, String labelText) {
         label.setText(labelText);
         
-        app = pnl.getApp();
+        app = panel.getApp();
         res = app.getResources();
         browseButton = app.getButtonFactory().createBrowseButton(new BrowseAction());
 
@@ -60,7 +60,7 @@ public class TextBrowsePanel extends JPanel {
         // Raises weightx from 0 to 1, so the text field takes all extra width. The insets set here
         // also stay on the button.
         gc.weightx++;
-        gc.insets = new Insets(0, pnl.getSpace(), 0, 0);
+        gc.insets = new Insets(0, panel.getSpace(), 0, 0);
         this.add(textField, gc);
         gc.gridx = 2;
         // Reset so the button keeps its preferred width.
