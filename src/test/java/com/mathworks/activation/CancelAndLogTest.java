@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class CancelAndLogTest {
 
-    /** Jobs 4, 21 and 24: an unknown option is named and ignored; cancel asks; the log holds the run. */
+    /** An unknown option is named and ignored; cancel asks; the log holds the run. */
     @Test
     public void unknownOptionCancelAndLog() throws Exception {
         File root = WizardDriver.newRoot();

@@ -42,7 +42,7 @@ public class CheckActivationTest {
         server.stop(0);
     }
 
-    /** Job 17: the check dialog asks to connect; Yes gets the refusal, then StartFromMatlabPanel. */
+    /** The check dialog asks to connect; Yes gets the refusal, then StartFromMatlabPanel. */
     @Test
     public void a_checkAsksThenShowsRefusal() throws Exception {
         File root = WizardDriver.newRoot();
@@ -56,7 +56,7 @@ public class CheckActivationTest {
         waitForPanel(StartFromMatlabPanel.getInstance());
     }
 
-    /** Job 19: submit online leads to OnlineNowPanel. */
+    /** Submit online leads to OnlineNowPanel. */
     @Test
     public void b_submitOnlineShowsOnlineNowPanel() {
         StartFromMatlabPanel panel = StartFromMatlabPanel.getInstance();
@@ -64,7 +64,7 @@ public class CheckActivationTest {
         waitForPanel(OnlineNowPanel.getInstance());
     }
 
-    /** Job 15: a missing, empty, too large or wrongly typed file is rejected; a .png is sent. */
+    /** A missing, empty, too large or wrongly typed file is rejected; a .png is sent. */
     @Test
     public void c_onlineNowChecksTheFileThenSends() throws Exception {
         OnlineNowPanel panel = OnlineNowPanel.getInstance();
@@ -96,7 +96,7 @@ public class CheckActivationTest {
         assertTrue(panel.isShowing());
     }
 
-    /** Job 19: fax asks for the locations, refused, then shows PrintPanel; Back returns. */
+    /** Fax asks for the locations, refused, then shows PrintPanel; Back returns. */
     @Test
     public void d_faxShowsPrintPanel() throws Exception {
         StartFromMatlabPanel panel = StartFromMatlabPanel.getInstance();
@@ -111,7 +111,7 @@ public class CheckActivationTest {
         waitForPanel(panel);
     }
 
-    /** Job 19: remind later, not started from the host, ends on FinalPanel with the later text. */
+    /** Remind later, not started from the host, ends on FinalPanel with the later text. */
     @Test
     public void e_laterShowsFinalPanel() throws Exception {
         StartFromMatlabPanel panel = StartFromMatlabPanel.getInstance();
@@ -121,7 +121,7 @@ public class CheckActivationTest {
         assertTrue(WizardDriver.textOf(FinalPanel.getInstance()).contains("Remember to"));
     }
 
-    /** Job 19: "already sent" shows FinalPanel and puts the next check at least a day away. */
+    /** "already sent" shows FinalPanel and puts the next check at least a day away. */
     @Test
     public void f_alreadySentShowsFinalPanel() throws Exception {
         StartFromMatlabPanel panel = StartFromMatlabPanel.getInstance();

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class CheckLaterTest {
 
-    /** Jobs 17 and 20: No, started from the host, shows ProofLaterPanel; Finish ends the run. */
+    /** No, started from the host, shows ProofLaterPanel; Finish ends the run. */
     @Test
     public void noFromHostShowsProofLaterPanel() throws Exception {
         File root = WizardDriver.newRoot();

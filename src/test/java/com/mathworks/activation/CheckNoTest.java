@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class CheckNoTest {
 
-    /** Job 17: No ends the run and puts the next check a day later. */
+    /** No ends the run and puts the next check a day later. */
     @Test
     public void noEndsAndChecksTomorrow() throws Exception {
         File root = WizardDriver.newRoot();

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class CheckServiceDownTest {
 
-    /** Job 17: Yes with the service down shows that it failed, and the run ends. */
+    /** Yes with the service down shows that it failed, and the run ends. */
     @Test
     public void yesWithServiceDownEnds() throws Exception {
         File root = WizardDriver.newRoot();

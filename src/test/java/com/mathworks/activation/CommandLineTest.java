@@ -24,7 +24,7 @@ public class CommandLineTest {
     }
 
     /**
-     * Job 3: -version shows version 1.0 and -help the options, then the run ends with no
+     * -version shows version 1.0 and -help the options, then the run ends with no
      * exception, also in a root given without its trailing separator, whose saved state stays.
      */
     @Test
@@ -45,7 +45,7 @@ public class CommandLineTest {
         }
     }
 
-    /** Job 5: a root that is no folder, or an option without its value, ends with its error. */
+    /** A root that is no folder, or an option without its value, ends with its error. */
     @Test
     public void badValuesEndTheRun() throws Exception {
         File file = Files.createTempFile("root", ".txt").toFile();
@@ -55,7 +55,7 @@ public class CommandLineTest {
         endsAfterDialog(RES.getString("error.args.service"), "-service");
     }
 
-    /** Job 1: without a display StartActivator prints the error.display text and nothing else. */
+    /** Without a display StartActivator prints the error.display text and nothing else. */
     @Test
     public void noDisplayPrintsError() throws Exception {
         Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -66,7 +66,7 @@ public class CommandLineTest {
         assertEquals(RES.getString("error.display"), output);
     }
 
-    /** Job 6: an install root without the native library shows error.load and ends, saving nothing. */
+    /** An install root without the native library shows error.load and ends, saving nothing. */
     @Test
     public void missingLibraryEnds() throws Exception {
         File root = Files.createTempDirectory("empty").toFile();

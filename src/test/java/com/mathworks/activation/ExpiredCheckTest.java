@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class ExpiredCheckTest {
 
-    /** Jobs 17, 19 and 20 with an expired trial: expired texts, no "already sent", later with Back. */
+    /** With an expired trial: expired texts, no "already sent", later with Back. */
     @Test
     public void expiredTrial() throws Exception {
         HttpServer server = StudentVersionActivationServiceStandIn.start(0);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class LicenseFileTest {
 
-    /** Job 23: a granted license is written, or appended, under etc/; the check stays in force. */
+    /** A granted license is written, or appended, under etc/; the check stays in force. */
     @Test
     public void licenseFileIsWritten() throws Exception {
         File root = WizardDriver.newRoot();

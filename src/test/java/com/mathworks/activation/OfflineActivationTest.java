@@ -28,7 +28,7 @@ public class OfflineActivationTest {
         }
     }
 
-    /** Jobs 7, 8, 9, 12, 13, 16 and 22 offline: from InformationPanel to a saved activation. */
+    /** Offline: from InformationPanel to a saved activation. */
     @Test
     public void offlineActivationWritesFormAndState() throws Exception {
         File root = WizardDriver.newRoot();
@@ -36,18 +36,18 @@ public class OfflineActivationTest {
         WizardDriver.wizard();
         waitForPanel(InformationPanel.getInstance());
 
-        // Job 7: service down, so Next asks whether this computer is connected.
+        // Service down, so Next asks whether this computer is connected.
         click(InformationPanel.getInstance().getNextButton());
         NetworkAccessPanel network = NetworkAccessPanel.getInstance();
         waitForPanel(network);
-        // Job 8: "connected" fails to reach the service and stays.
+        // "connected" fails to reach the service and stays.
         click(network.getNextButton());
         dismiss(RES.getString("error.connect"));
         List<JRadioButton> choices = WizardDriver.all(JRadioButton.class, network);
         SwingUtilities.invokeAndWait(() -> choices.get(1).setSelected(true));
         click(network.getNextButton());
 
-        // Job 9: a blank serial number, then a malformed address, are rejected.
+        // A blank serial number, then a malformed address, are rejected.
         SerialNumPanel serial = SerialNumPanel.getInstance();
         waitForPanel(serial);
         click(serial.getNextButton());
@@ -58,7 +58,7 @@ public class OfflineActivationTest {
         WizardDriver.fillSerialNumber("ABCD - EFGH - IJKL - MNOP - QRST", "student@school.example");
         click(serial.getNextButton());
 
-        // Job 12: an empty required field is rejected; a filled form writes the printable form.
+        // An empty required field is rejected; a filled form writes the printable form.
         AccessLoginInfoPanel details = AccessLoginInfoPanel.getInstance();
         waitForPanel(details);
         WizardDriver.fillDetails();
@@ -73,7 +73,7 @@ public class OfflineActivationTest {
         WizardDriver.fillDetails();
         click(details.getNextButton());
 
-        // Job 13: the form holds the details, the host id and where to send it.
+        // The form holds the details, the host id and where to send it.
         PrintPanel print = PrintPanel.getInstance();
         waitForPanel(print);
         File form = new File(root, "activation/" + PrintPanel.FILE_NAME);
@@ -85,7 +85,7 @@ public class OfflineActivationTest {
         }
         assertTrue(WizardDriver.textOf(print).contains(form.getPath()));
 
-        // Job 16: Next shows FinalPanel; its Back returns to PrintPanel offline; Finish ends and saves.
+        // Next shows FinalPanel; its Back returns to PrintPanel offline; Finish ends and saves.
         click(print.getNextButton());
         waitForPanel(FinalPanel.getInstance());
         click(WizardDriver.button(FinalPanel.getInstance(), RES.getString("button.back")));

@@ -44,7 +44,7 @@ public class OnlineServiceTest {
         server.stop(0);
     }
 
-    /** Job 7: Next asks the service for its lists; the refusal is shown and the panel stays. */
+    /** Next asks the service for its lists; the refusal is shown and the panel stays. */
     @Test
     public void a_informationNextShowsRefusal() {
         InformationPanel panel = InformationPanel.getInstance();
@@ -56,7 +56,7 @@ public class OnlineServiceTest {
         assertTrue(!StudentActivationServiceWrapper.hasNetworkAccess());
     }
 
-    /** Job 9 online, behind the refusal: a good serial number and e-mail ask for the account. */
+    /** Online, behind the refusal: a good serial number and e-mail ask for the account. */
     @Test
     public void b_serialNumberOnlineAsksForAccount() throws Exception {
         StudentActivationServiceWrapper.setNetworkAccess(true);
@@ -72,7 +72,7 @@ public class OnlineServiceTest {
     }
 
     /**
-     * Job 12 online, behind the refusal: a filled form is sent to register, which is refused. The
+     * Online, behind the refusal: a filled form is sent to register, which is refused. The
      * service gave no country list, so the country is typed into a text field.
      */
     @Test
@@ -88,7 +88,7 @@ public class OnlineServiceTest {
         assertTrue(panel.isShowing());
     }
 
-    /** Job 10, behind the refusal: an empty or short password is rejected; a good one asks for the profile. */
+    /** Behind the refusal: an empty or short password is rejected; a good one asks for the profile. */
     @Test
     public void d_accessLogin() throws Exception {
         AccessLoginPanel panel = AccessLoginPanel.getInstance();
@@ -107,7 +107,7 @@ public class OnlineServiceTest {
         assertEquals("secret1", AccessLogin.getInstance().getPassword());
     }
 
-    /** Job 11, behind the refusal: empty, short and mismatched passwords are rejected. */
+    /** Behind the refusal: empty, short and mismatched passwords are rejected. */
     @Test
     public void e_createAccessLogin() throws Exception {
         CreateAccessLoginPanel panel = CreateAccessLoginPanel.getInstance();
@@ -128,7 +128,7 @@ public class OnlineServiceTest {
         waitForPanel(AccessLoginInfoPanel.getInstance());
     }
 
-    /** Job 14, behind the refusal: now, later and fax lead to their panels. */
+    /** Behind the refusal: now, later and fax lead to their panels. */
     @Test
     public void f_studentProofChoices() throws Exception {
         StudentProofPanel panel = StudentProofPanel.getInstance();

@@ -33,7 +33,7 @@ public class OtherVersionPanelsTest {
         waitForPanel(InformationPanel.getInstance());
     }
 
-    /** Job 25: No keeps Next disabled, Yes enables it; Back and Next move between panels. */
+    /** No keeps Next disabled, Yes enables it; Back and Next move between panels. */
     @Test
     public void a_studentPanel() throws Exception {
         StudentPanel panel = StudentPanel.getInstance();
@@ -54,7 +54,7 @@ public class OtherVersionPanelsTest {
         waitForPanel(SerialNumPanel.getInstance());
     }
 
-    /** Job 26: each change of Next's state leaves it enabled only for a good e-mail and serial. */
+    /** Each change of Next's state leaves it enabled only for a good e-mail and serial. */
     @Test
     public void b_panelListener() throws Exception {
         JButton next = SerialNumPanel.getInstance().getNextButton();

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class QuietCheckTest {
 
-    /** Job 18: from the host before the next check time the run ends with no window; forcecheck asks. */
+    /** From the host before the next check time the run ends with no window; forcecheck asks. */
     @Test
     public void quietBeforeNextCheckUnlessForced() throws Exception {
         File root = WizardDriver.newRoot();

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class SavedStateTest {
 
-    /** Job 22: the activation.xml of an earlier run is read at the start. */
+    /** The activation.xml of an earlier run is read at the start. */
     @Test
     public void savedStateIsShownAgain() throws Exception {
         File root = WizardDriver.newRoot();

@@ -16,7 +16,7 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartActivatorTest {
 
-    /** Job 2: a first activation starts on InformationPanel, with its title and text. */
+    /** A first activation starts on InformationPanel, with its title and text. */
     @Test
     public void firstStartShowsInformationPanel() throws Exception {
         File root = WizardDriver.newRoot();
@@ -32,7 +32,7 @@ public class StartActivatorTest {
         assertTrue(text, text.contains("Welcome to activation.") && text.contains("Privacy policy"));
     }
 
-    /** Job 27: a link pane shows its tooltip while the pointer is over a link. */
+    /** A link pane shows its tooltip while the pointer is over a link. */
     @Test
     public void linkTooltips() throws Exception {
         WizardDriver.wizard();
