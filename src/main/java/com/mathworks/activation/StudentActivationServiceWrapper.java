@@ -181,8 +181,8 @@ public class StudentActivationServiceWrapper {
 	/**
 	 * Hides and disposes a status dialog once showStatus has shown it. A task that ends early,
 	 * for example after a slow bind used up the minimum wait, would otherwise hide the dialog
-	 * before it is shown and leave the modal dialog open. The hide runs on the event thread, so a
-	 * dialog shown from there has started its modal wait before it is hidden.
+	 * before it is shown and leave the modal dialog open. The hide runs on the event thread, where
+	 * showStatus shows the dialog, so its modal wait has started before it is hidden.
 	 */
 	private static void closeWhenShown(final JDialog dialog) {
 		while (!dialog.isShowing()) {
@@ -933,7 +933,7 @@ public class StudentActivationServiceWrapper {
 
 		String title = app.getResources().getString(
 				"status.title");
-		// The dialog is modal, so setVisible(true) at the end blocks this thread until the task
+		// The dialog is modal, so showing it at the end blocks this thread until the task
 		// hides it. The task must therefore be started before that call, and it must hide the
 		// dialog on every path.
 		JDialog dlg = new JDialog(app, title, true);
@@ -981,7 +981,21 @@ public class StudentActivationServiceWrapper {
 			frame.setVisible(true);
 		}
 
-		dlg.setVisible(true);
+		// The dialog is shown on the event thread. Shown from another thread, it could be hidden
+		// after it appears but before its modal wait starts, and that wait would never end.
+		if (SwingUtilities.isEventDispatchThread()) {
+			dlg.setVisible(true);
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						dlg.setVisible(true);
+					}
+				});
+			} catch (Exception ex) {
+				app.exception(ex, false);
+			}
+		}
 		frame.dispose();
 	}
 
